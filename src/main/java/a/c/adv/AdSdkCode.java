@@ -1,0 +1,43 @@
+package a.c.adv;
+
+/**
+ * Placement ids per format. All but video are empty, so InsertHelp and ExpressHelp stop at their
+ * empty-id check.
+ */
+public class AdSdkCode {
+
+    private static volatile AdSdkCode mInstance;
+
+    public static AdSdkCode getInstance() {
+        // Takes the lock on every call, so creation happens once whichever thread calls first.
+        synchronized (AdSdkCode.class) {
+            synchronized (AdSdkCode.class) {
+                if (mInstance == null) {
+                    mInstance = new AdSdkCode();
+                }
+            }
+            return mInstance;
+        }
+    }
+
+    public String getCoddBanner() {
+        return "";
+    }
+
+    public String getCoddInsert() {
+        return "";
+    }
+
+    public String getCoddSplash() {
+        return "";
+    }
+
+    public String getCoddStream() {
+        return "";
+    }
+
+    public String getCodeVideo() {
+        return "YOUR_VIDEO_PLACEMENT_ID";
+    }
+
+}

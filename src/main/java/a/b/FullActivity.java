@@ -17,7 +17,7 @@ import a.b.utils.OaidHelp;
 import a.b.utils.ToastUtils;
 import a.c.adv.AdSdk;
 import a.c.utils.DataManager;
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 
 import android.Manifest;
 import android.app.Dialog;

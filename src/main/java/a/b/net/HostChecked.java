@@ -1,7 +1,7 @@
 package a.b.net;
 
 import a.c.utils.BaseUtils;
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 
 import android.util.Pair;
 

@@ -11,6 +11,8 @@ import a.c.adv.listener.OnAdvListener;
 import a.c.adv.widgets.VideoActivity;
 import a.c.task.RewardTask;
 import a.c.utils.BaseUtils;
+import a.b.utils.DeviceUtils;
+import a.b.utils.Utils;
 import a.c.utils.CacheUtils;
 import a.c.utils.PackageUtils;
 
@@ -68,11 +70,11 @@ public class AdSdk {
      * codes.
      */
     public static int errorCode(AdError adError) {
-        return BaseUtils.parseInt(adError.getCode());
+        return Utils.parseInt(adError.getCode());
     }
 
     public static void initAdSdk(Context context) {
-        initAdSdk(context, BaseUtils.getChannelId());
+        initAdSdk(context, DeviceUtils.getChannelId());
     }
 
     public static boolean isShowVideo() {

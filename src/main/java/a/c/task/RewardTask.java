@@ -7,9 +7,9 @@ import a.c.bean.TaskConfig;
 import a.c.bean.UserData;
 import a.c.task.view.TaskDialog;
 import a.c.utils.BaseUtils;
-import a.c.utils.DataCache;
+import a.b.utils.DataCache;
 import a.c.utils.DataManager;
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 import a.c.utils.PackageUtils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package a.c.widget;
 
-import a.c.utils.BaseUtils;
+import a.b.utils.ScreenUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -65,8 +65,8 @@ public class GifImageView extends AppCompatImageView {
         // changes do not stack animations.
         if (mAnimatorSet == null) {
             // Both axes move from 0 to 20dp together, so the motion is diagonal.
-            ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(this, "translationX", 0f, BaseUtils.dpToPxInt(20f));
-            ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(this, "translationY", 0f, BaseUtils.dpToPxInt(20f));
+            ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(this, "translationX", 0f, ScreenUtils.dip2px(20f));
+            ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(this, "translationY", 0f, ScreenUtils.dip2px(20f));
 
             translationXAnimator.setDuration(300);
             translationXAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

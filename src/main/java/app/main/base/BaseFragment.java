@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
         }
     }
 
-    public View findViewById(@IdRes int id) {
+    public <T extends View> T findViewById(@IdRes int id) {
         // getView() is null before onCreateView returns and after onDestroyView, so calling this
         // then throws NullPointerException.
         return getView().findViewById(id);

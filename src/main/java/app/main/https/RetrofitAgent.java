@@ -8,9 +8,9 @@ import a.b.utils.DeviceUtils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import h.s;
-import h.v.a.g_2;
-import h.w.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 
@@ -28,14 +28,14 @@ public class RetrofitAgent {
      * 不带默认参数的
      * Retrofit
      */
-    public static s getNoParamsRetrofit() {
+    public static Retrofit getNoParamsRetrofit() {
         return getNoParamsRetrofit(HostManager.getInstance().getHostUrl());
     }
 
     /**
      * Every call builds a new instance; nothing is cached.
      */
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         return getRetrofit(HostManager.getInstance().getHostUrl());
     }
 
@@ -78,19 +78,19 @@ public class RetrofitAgent {
         NET_TIME_OUT = timeOut;
     }
 
-    public static s getNoParamsRetrofit(String baseUrl) {
+    public static Retrofit getNoParamsRetrofit(String baseUrl) {
         return getNoParamsRetrofit(baseUrl, NET_TIME_OUT);
     }
 
-    public static s getRetrofit(String baseUrl) {
+    public static Retrofit getRetrofit(String baseUrl) {
         return getRetrofit(baseUrl, NET_TIME_OUT);
     }
 
-    public static s getNoParamsRetrofit(int timeOut) {
+    public static Retrofit getNoParamsRetrofit(int timeOut) {
         return getNoParamsRetrofit(HostManager.getInstance().getHostUrl(), timeOut);
     }
 
-    public static s getRetrofit(int timeOut) {
+    public static Retrofit getRetrofit(int timeOut) {
         return getRetrofit(HostManager.getInstance().getHostUrl(), timeOut);
     }
 
@@ -98,23 +98,23 @@ public class RetrofitAgent {
      * Same as getRetrofit(String, int) except that the client comes from getNoDefaultParams
      * instead of getHttpClient.
      */
-    public static s getNoParamsRetrofit(String baseUrl, int timeOut) {
-        s retrofit = new s.b_2()
-                .c(baseUrl)
-                .j(OkClient.getClient().getNoDefaultParams(timeOut))
-                .a(g_2.d())
-                .b(a_2.f())
-                .f();
+    public static Retrofit getNoParamsRetrofit(String baseUrl, int timeOut) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(OkClient.getClient().getNoDefaultParams(timeOut))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return retrofit;
     }
 
-    public static s getRetrofit(String baseUrl, int timeOut) {
-        s retrofit = new s.b_2()
-                .c(baseUrl)
-                .j(OkClient.getClient().getHttpClient(timeOut))
-                .a(g_2.d())
-                .b(a_2.f())
-                .f();
+    public static Retrofit getRetrofit(String baseUrl, int timeOut) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(OkClient.getClient().getHttpClient(timeOut))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return retrofit;
     }
 }

@@ -1,6 +1,6 @@
 package a.b.https.interceptor;
 
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 
 import java.io.IOException;
 

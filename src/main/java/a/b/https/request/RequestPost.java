@@ -1,6 +1,6 @@
 package a.b.https.request;
 
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 
 import com.google.gson.Gson;
 

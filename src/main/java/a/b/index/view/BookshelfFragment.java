@@ -3,7 +3,7 @@ package a.b.index.view;
 import a.b.R;
 import app.main.base.BaseFragment;
 import a.b.index.adapter.BookshelfAdpter;
-import app.comic.index.bean.CartoonItem;
+import a.b.index.bean.CartoonItem;
 import a.b.user.AppData;
 import a.b.user.call.OnHttpCallback;
 import a.b.utils.ScreenUtils;

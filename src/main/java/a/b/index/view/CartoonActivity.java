@@ -4,7 +4,7 @@ import a.b.R;
 import app.main.base.BaseActivity;
 import a.b.index.CartoonData;
 import a.b.index.adapter.CartoonPreviewAdapter;
-import app.comic.index.bean.ChapterDetailBean;
+import a.b.index.bean.ChapterDetailBean;
 import a.b.user.UserManager;
 import a.b.user.call.OnHttpCallback;
 import a.b.utils.ToastUtils;

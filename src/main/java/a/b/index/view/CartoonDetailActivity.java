@@ -45,13 +45,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import e.c.a.r.h_2;
 
 import java.util.List;
 
@@ -310,15 +310,15 @@ public class CartoonDetailActivity extends BaseActivity {
         ImageView imageView = findViewById(R.id.bg_cover);
         // A failure here is only logged, so the cover, title and tags below are still set.
         try {
-            h_2 options = (h_2) new h_2()
-                    .s(e.c.a.n.k.h_2.c)
-                    .t().i()
-                    .x0(R.drawable.ic_default_cover)
-                    .y(R.drawable.ic_default_cover);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop().dontAnimate()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(R.drawable.ic_default_cover);
             Glide.with(imageView.getContext())
-                    .q(mCartoonItem.getCover())
-                    .g(options)
-                    .j1(imageView);
+                    .load(mCartoonItem.getCover())
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

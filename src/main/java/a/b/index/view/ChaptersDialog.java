@@ -3,7 +3,7 @@ package a.b.index.view;
 import a.b.R;
 import app.main.base.BaseDialog;
 import a.b.index.adapter.ChapterAdapter;
-import app.main.index.bean.ChaptersBean;
+import a.b.index.bean.ChaptersBean;
 import a.b.utils.ImageModel;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package a.b.index.view;
 
 import a.b.R;
 import a.b.index.adapter.CartoonAdapter;
-import app.main.index.bean.CartoonItem;
+import a.b.index.bean.CartoonItem;
 import a.b.user.AppData;
 import a.b.user.bean.BookshelfBean;
 import a.b.user.call.OnHttpCallback;

@@ -54,8 +54,8 @@ public class CartoonBanner extends FrameLayout {
             CartoonDetailActivity.startDetail(getContext(), banners.get(position).getId());
           }
         })
-        .b0(ScreenUtils.dip2px(5))
-        .e0(ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.style))
-        .i(banners);
+        .setIndicatorSliderGap(ScreenUtils.dip2px(5))
+        .setIndicatorSliderColor(ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.style))
+        .create(banners);
   }
 }

@@ -62,12 +62,12 @@ public class Unlock3Fragment extends UnlockBase implements View.OnClickListener 
         mList.add(R.mipmap.vip3_bg3);
         mList.add(R.mipmap.vip3_bg4);
         BannerViewPager<Integer> bannerViewPager = (BannerViewPager<Integer>) findViewById(R.id.beauty_view);
-        bannerViewPager.m0(8);
-        bannerViewPager.n0(3000);
-        bannerViewPager.E0(600);
-        bannerViewPager.u0(8);
-        bannerViewPager.V(new BeautyBannerAdapter())
-                .i(mList);
+        bannerViewPager.setPageMargin(8);
+        bannerViewPager.setInterval(3000);
+        bannerViewPager.setScrollDuration(600);
+        bannerViewPager.setRoundCorner(8);
+        bannerViewPager.setAdapter(new BeautyBannerAdapter())
+                .create(mList);
 
         GifImageView imageView = (GifImageView) findViewById(R.id.handle1);
         imageView.setImageResource(R.mipmap.ic_super_handle_static);
@@ -127,7 +127,7 @@ public class Unlock3Fragment extends UnlockBase implements View.OnClickListener 
         public void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
             // A null entry leaves the holder's previous image in place.
             if (data != null) {
-                ((ImageView) holder.b(R.id.item_img)).setImageResource(data);
+                ((ImageView) holder.findViewById(R.id.item_img)).setImageResource(data);
             }
         }
 

@@ -6,6 +6,7 @@ import a.b.manager.AppManager;
 import a.b.net.ApiUser;
 import a.b.user.bean.SuperConfigJM;
 import a.b.user.ui.UnlockBase;
+import a.b.utils.ScreenUtils;
 import a.b.utils.ToastUtils;
 import a.b.utils.Utils;
 import a.c.utils.BaseUtils;
@@ -41,7 +42,7 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
         findViewById(R.id.btnAgreement).setOnClickListener(this);
         findViewById(R.id.btnUnlock).setOnClickListener(this);
 
-        BaseUtils.setViewRadius(findViewById(R.id.cover), BaseUtils.dpToPxInt(20.0F));
+        BaseUtils.setViewRadius(findViewById(R.id.cover), ScreenUtils.dip2px(20.0F));
 
         VideoView videoView = (VideoView) findViewById(R.id.videoView);
         playVideo(videoView, R.raw.style_jm);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Unlock screen used for unlock styles at index 2 and 4. It fills its texts from SuperConfigWa and
+ * Unlock screen used for unlock style index 2. It fills its texts from SuperConfigWa and
  * redraws itself after each successful unlock.
  */
 public class UnlockWaFragment extends UnlockBase implements View.OnClickListener, UnlockWaView.OnLineSelected {

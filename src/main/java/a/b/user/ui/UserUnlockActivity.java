@@ -9,6 +9,7 @@ import a.b.user.UserManager;
 import a.b.user.fragment.Unlock1Fragment;
 import a.b.user.fragment.Unlock2Fragment;
 import a.b.user.fragment.Unlock3Fragment;
+import a.b.user.fragment.Unlock4Fragment;
 import a.b.user.fragment.UnlockEHFragment;
 import a.b.user.fragment.UnlockJMFragment;
 import a.b.user.fragment.UnlockWaFragment;
@@ -38,7 +39,7 @@ public class UserUnlockActivity extends BaseActivity {
 
     /**
      * unlock_vip_conf picks the fragment by its position in getUnlockStyle: 0 Unlock2, 1 Unlock3,
-     * 2 and 4 Wa, 3 JM, 5 EH. An empty value or -1 falls back to Unlock1.
+     * 2 Wa, 3 JM, 4 Unlock4, 5 EH. An empty value or -1 falls back to Unlock1.
      */
     @Override
     public void onCreated() {
@@ -56,7 +57,7 @@ public class UserUnlockActivity extends BaseActivity {
             } else if (index == 3) {
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new UnlockJMFragment()).commit();
             } else if (index == 4) {
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new UnlockWaFragment()).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new Unlock4Fragment()).commit();
             } else if (index == 5) {
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new UnlockEHFragment()).commit();
             } else {

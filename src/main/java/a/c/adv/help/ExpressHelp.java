@@ -1,7 +1,7 @@
 package a.c.adv.help;
 
 import a.c.adv.AdSdk;
-import a.c.utils.BaseUtils;
+import a.b.utils.ScreenUtils;
 import a.c.utils.PackageUtils;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class ExpressHelp {
      * Preload with no listener: a loaded ad waits in the loader for the next getExpress.
      */
     public void cache(Context context, String codeId) {
-        getExpress(context, codeId, BaseUtils.getScreenWidth(), null);
+        getExpress(context, codeId, ScreenUtils.getScreenWidth(), null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ExpressHelp {
                     } else {
                         // A width of 0 or less falls back to the screen width.
                         if (width <= 0) {
-                            width = BaseUtils.getScreenWidth();
+                            width = ScreenUtils.getScreenWidth();
                         }
                         // Built from the first call's context and codeId; later calls reuse it
                         // even with another codeId.

@@ -1,7 +1,7 @@
 package a.c.adv.help;
 
 import a.c.adv.AdSdk;
-import a.c.utils.BaseUtils;
+import a.b.utils.ScreenUtils;
 import a.c.utils.PackageUtils;
 
 import android.text.TextUtils;
@@ -147,10 +147,10 @@ public class SplashHelp {
             }
         });
 
-        // Asks for a splash sized to the full screen width and height from BaseUtils.
+        // Asks for a splash sized to the full screen width and height from ScreenUtils.
         Map<String, Object> map = new HashMap<>();
-        map.put("key_width", BaseUtils.getScreenWidth());
-        map.put("key_height", BaseUtils.getScreenHeight());
+        map.put("key_width", ScreenUtils.getScreenWidth());
+        map.put("key_height", ScreenUtils.getScreenHeight());
         mAdSdkSplash.setLocalExtra(map);
         mAdSdkSplash.loadAd();
     }

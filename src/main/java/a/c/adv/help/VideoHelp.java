@@ -1,7 +1,7 @@
 package a.c.adv.help;
 
 import a.c.adv.AdSdk;
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 import a.c.utils.PackageUtils;
 
 import android.app.Activity;

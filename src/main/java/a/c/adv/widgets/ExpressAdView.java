@@ -4,7 +4,7 @@ import a.c.adv.AdSdkCode;
 import a.c.adv.help.ExpressHelp;
 import a.c.adv.help.Result;
 import a.c.adv.listener.OnAdvListener;
-import a.c.utils.BaseUtils;
+import a.b.utils.ScreenUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -47,7 +47,7 @@ public class ExpressAdView extends FrameLayout implements ExpressHelp.OnExpressL
 
     public void showExpress(OnAdvListener listener) {
         // The default width is BaseUtils' screen width, passed in as dpWidth.
-        showExpress(BaseUtils.getScreenWidth(), listener);
+        showExpress(ScreenUtils.getScreenWidth(), listener);
     }
 
     public void showExpress(int dpWidth) {

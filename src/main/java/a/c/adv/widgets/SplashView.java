@@ -5,7 +5,7 @@ import a.c.adv.AdSdkCode;
 import a.c.adv.help.Result;
 import a.c.adv.help.SplashHelp;
 import a.c.adv.listener.OnAdvListener;
-import a.c.utils.BaseUtils;
+import a.b.utils.Utils;
 import a.c.utils.PackageUtils;
 
 import android.app.Activity;
@@ -91,7 +91,7 @@ public class SplashView extends FrameLayout implements SplashHelp.OnSplashListen
     public void onSuccess(ATSplashAd splashAd) {
         removeAllViews();
         // show needs the Activity behind this view's context.
-        Activity activity = BaseUtils.getActivity(getContext());
+        Activity activity = Utils.getActivity(getContext());
         splashAd.show(activity, this);
     }
 

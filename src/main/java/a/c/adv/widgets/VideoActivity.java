@@ -8,7 +8,7 @@ import a.c.adv.help.AdHelp;
 import a.c.adv.help.Result;
 import a.c.adv.help.VideoHelp;
 import a.c.utils.DataManager;
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 import a.c.utils.PackageUtils;
 import a.c.widget.RequestView;
 

@@ -12,6 +12,8 @@ import a.c.bean.TaskConfig;
 import a.c.help.BaseObserver;
 import a.c.task.RewardTask;
 import a.c.utils.BaseUtils;
+import a.b.utils.ScreenUtils;
+import a.b.utils.Utils;
 import a.c.utils.DataManager;
 import a.c.utils.PackageUtils;
 
@@ -81,7 +83,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // For example, a 1080 px screen at density 3 gives 1080 - 156 = 924 px.
-        int width = BaseUtils.getScreenWidth() - BaseUtils.dpToPxInt(52);
+        int width = ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(52);
         lp.width = width;
         lp.gravity = Gravity.CENTER;
         return width;
@@ -178,7 +180,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         closedView.setOnClickListener(this);
         closedView.setVisibility(RewardTask.getInstance().isClosed() ? View.VISIBLE : View.GONE);
 
-        BaseUtils.setViewRadius(findViewById(R.id.task_root), BaseUtils.dpToPxInt(6));
+        BaseUtils.setViewRadius(findViewById(R.id.task_root), ScreenUtils.dip2px(6));
         TextView btnTextLeft = findViewById(R.id.btn_deLocker1);
         TextView btnTextRight = findViewById(R.id.btn_deLocker2);
 
@@ -188,7 +190,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         TaskConfig taskConfig = RewardTask.getInstance().getTaskConfig();
         ((TextView) findViewById(R.id.task_title)).setText(taskConfig.getTitle());
 
-        ((TextView) findViewById(R.id.task_tips)).setText(BaseUtils.htmlText(taskConfig.getTips()));
+        ((TextView) findViewById(R.id.task_tips)).setText(Utils.htmlText(taskConfig.getTips()));
 
         btnTextLeft.setText(taskConfig.getTaskBtnLeft());
         btnTextRight.setText(taskConfig.getTaskBtnRight());

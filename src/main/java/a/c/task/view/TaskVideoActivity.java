@@ -11,9 +11,10 @@ import a.c.adv.listener.OnAdvListener;
 import a.c.bean.TaskConfig;
 import a.c.help.BaseObserver;
 import a.c.task.RewardTask;
-import a.c.utils.BaseUtils;
+import a.b.utils.ScreenUtils;
+import a.b.utils.Utils;
 import a.c.utils.DataManager;
-import a.c.utils.Logger;
+import a.b.utils.Logger;
 import a.c.utils.PackageUtils;
 import a.c.widget.GifImageView;
 
@@ -89,7 +90,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         RewardTask.getInstance().setTaskPackage(null);
 
         // The layout draws under the status bar, so this spacer takes the status bar height.
-        findViewById(R.id.status_bar).getLayoutParams().height = BaseUtils.getStatusBarHeight(getApplicationContext());
+        findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getApplicationContext());
 
         findViewById(R.id.step1).setOnClickListener(this);
         findViewById(R.id.step2).setOnClickListener(this);
@@ -157,7 +158,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         // This covers an install that was never recorded: the package is read from the downloaded
         // apk and stored as the last package.
         String packName = RewardTask.getInstance().getPackageByFile(file);
-        if (!TextUtils.isEmpty(packName) && BaseUtils.isInstallApk(packName)) {
+        if (!TextUtils.isEmpty(packName) && Utils.isInstallApk(packName)) {
             RewardTask.getInstance().setLastPackageName(packName);
             Logger.d("checkedStatus-->广播未监听到安装结果，手动处理已安装状态");
             ApiUser.statusReport("complete_cpm", 0.0, 4, null);
@@ -189,10 +190,10 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         TextView btn_status = findViewById(R.id.btn_status);
         GifImageView git_image = findViewById(R.id.git_image);
 
-        int textMarginLeft = BaseUtils.dpToPxInt(16);
+        int textMarginLeft = ScreenUtils.dip2px(16);
         // The button text gets the remaining steps, e.g. step 1 shows 3 - 1 = 2.
         CharSequence text = String.format(RewardTask.getInstance().getTaskConfig().getTaskDetailBtn(), MAX_STEP - step);
-        btn_status.setText(BaseUtils.htmlText(text.toString()));
+        btn_status.setText(Utils.htmlText(text.toString()));
 
         btn_status.setSelected(false);
         btn_status.setEnabled(false);
@@ -211,7 +212,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
 
                 btn_status.setSelected(false);
                 btn_status.setEnabled(false);
-                layoutParams.setMargins(0, BaseUtils.dpToPxInt(95), textMarginLeft, 0);
+                layoutParams.setMargins(0, ScreenUtils.dip2px(95), textMarginLeft, 0);
                 break;
             case 1:
                 textView1.setText("已完成");
@@ -223,7 +224,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
 
                 btn_status.setSelected(false);
                 btn_status.setEnabled(false);
-                layoutParams.setMargins(0, BaseUtils.dpToPxInt(152), textMarginLeft, 0);
+                layoutParams.setMargins(0, ScreenUtils.dip2px(152), textMarginLeft, 0);
 
                 break;
             case 2:
@@ -236,7 +237,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
 
                 btn_status.setSelected(false);
                 btn_status.setEnabled(false);
-                layoutParams.setMargins(0, BaseUtils.dpToPxInt(209), textMarginLeft, 0);
+                layoutParams.setMargins(0, ScreenUtils.dip2px(209), textMarginLeft, 0);
                 break;
             case 3:
                 textView1.setText("已完成");
@@ -315,14 +316,14 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
             reportSuccess(true);
         } else if (2 == step) {
             Logger.d("playerVideo-->已安装广告应用");
-            BaseUtils.startApp(RewardTask.getInstance().getLastPackageName());
+            Utils.startApp(RewardTask.getInstance().getLastPackageName());
             ApiUser.statusReport("complete_cpm", 0.0, 5, null);
         } else {
             File file = RewardTask.getInstance().existDownloadApk();
             String packName = RewardTask.getInstance().getPackageByFile(file);
             if (!TextUtils.isEmpty(packName)) {
                 Logger.d("playerVideo-->已下载过广告，去安装");
-                BaseUtils.installApk(file);
+                Utils.installApk(file);
             } else {
                 ApiUser.statusReport("complete_cpm", 0.0, 2, null);
                 Logger.d("playerVideo-->去看广告");

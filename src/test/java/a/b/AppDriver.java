@@ -30,6 +30,35 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /**
+     * Classes whose static state (singletons, caches, flags) lives on from one test to the next in a sandbox.
+     * AppManager and PackageUtils are left out: the Application's onCreate sets them up again for each test.
+     */
+    private static final String[] STATEFUL = {
+        "a.b.net.HostManager", "a.b.user.UserManager", "a.b.manager.VipTaskHandler",
+        "a.b.https.request.OkClient", "a.c.utils.DataManager", "a.c.task.RewardTask",
+        "a.b.utils.DataCache", "a.b.index.CartoonData", "a.c.adv.AdSdk", "a.c.adv.help.AdHelp",
+        "a.c.adv.help.VideoHelp", "a.c.adv.help.InsertHelp", "a.c.adv.help.ExpressHelp", "a.c.adv.help.SplashHelp",
+        "com.anythink.core.api.ATSDK",
+    };
+
+    /**
+     * Clears the static state the app keeps between launches in one process, as a new process would have it;
+     * each test calls it first, so no test sees another's singletons.
+     */
+    public static void reset() throws Exception {
+        for (String name : STATEFUL) {
+            for (java.lang.reflect.Field field : Class.forName(name).getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod)) {
+                    field.setAccessible(true);
+                    Class<?> type = field.getType();
+                    field.set(null, type == boolean.class ? false : type == int.class ? 0 : type.isPrimitive() ? field.get(null) : null);
+                }
+            }
+        }
+    }
+
     /** Runs the main looper in 100 ms steps of clock time for about the given time, letting real threads work. */
     public static void run(long millis) {
         for (long t = 0; t < millis; t += 100) {

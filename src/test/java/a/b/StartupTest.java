@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import java.util.List;
 /** J1 offline: no API host answers, so the app starts with the offline config and shows the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.reset();
+    }
 
     @Test
     public void launcherReachesMainWithHomeRowsWhenNoHostAnswers() throws Exception {

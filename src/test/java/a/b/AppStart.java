@@ -1,5 +1,8 @@
 package a.b;
 
+import a.b.net.HostManager;
+import a.b.user.UserManager;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -33,6 +36,9 @@ public class AppStart {
             Intent next = main ? null : AppDriver.waitForStart(activity, 15000);
             if (main) {
                 AppDriver.run(3000);
+                System.out.println(HostManager.getInstance().isAvailable()
+                        ? "logged in through " + HostManager.getInstance().getHostUrl() + " as ID:" + UserManager.getInstance().getUserid()
+                        : "offline (no API host answered), ID:" + UserManager.getInstance().getUserid());
             }
             print(activity, screen++);
             intent = next;

@@ -223,7 +223,7 @@ public class HomeTabTest {
     }
 
     /** A finger dragging the list down from its top, as a pull to refresh. */
-    private static void pull(View view) throws Exception {
+    static void pull(View view) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));

@@ -21,8 +21,11 @@ import app.main.bean.UserInfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -67,6 +70,17 @@ public class MainScreenTest {
         return found;
     }
 
+    /**
+     * Taps a bottom navigation item and lets the page load; then draws a frame, as the screen would, which
+     * is where the pager's page scroll advances (this host draws no frames by itself).
+     */
+    static void openPage(Activity main, int item) {
+        main.findViewById(item).performClick();
+        idle(700);
+        View root = main.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -86,8 +100,7 @@ public class MainScreenTest {
         int[] items = {R.id.navigation_classify, R.id.navigation_book, R.id.navigation_mine, R.id.navigation_index};
         Class<?>[] pages = {CategoryFragment.class, BookshelfFragment.class, MineFragment.class, IndexHomeFragment.class};
         for (int i = 0; i < items.length; i++) {
-            main.findViewById(items[i]).performClick();
-            idle(700);
+            openPage(main, items[i]);
             int page = (i + 1) % 4;
             assertEquals(page, pager.getCurrentItem());
             List<Class<?>> shown = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()

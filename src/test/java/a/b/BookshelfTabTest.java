@@ -1,8 +1,9 @@
 package a.b;
 
+import static a.b.MainScreenTest.idle;
+import static a.b.MainScreenTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import a.b.index.adapter.BookshelfAdpter;
 import a.b.index.adapter.CartoonAdapter;
@@ -14,21 +15,16 @@ import a.b.utils.DataCache;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** J6: the bookshelf lists the comics followed on their detail page, with 猜你喜欢 below. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +35,6 @@ public class BookshelfTabTest {
         AppDriver.reset();
         UserManager.getInstance().createOffConfig();
         AppManager.getInstance().setAppConfig(DataCache.getConfig());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static List<String> titles(List<CartoonItem> items) {
-        return items.stream().map(CartoonItem::getTitle).collect(Collectors.toList());
     }
 
     /** Opens the detail page the tapped comic starts and taps its follow button. */

@@ -1,9 +1,10 @@
 package a.b;
 
+import static a.b.MainScreenTest.idle;
+import static a.b.MainScreenTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import a.b.index.adapter.CartoonAdapter;
 import a.b.index.bean.CartoonItem;
@@ -15,7 +16,6 @@ import a.b.utils.DataCache;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -34,13 +34,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** J5: the category tab's chips, hot/new groups, 18-per-page footer rule and empty pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +62,6 @@ public class CategoryTabTest {
         MainScreenTest.openPage(main, R.id.navigation_classify);
         grid = main.findViewById(R.id.cartoon_recycler);
         adapter = (CartoonAdapter) grid.getAdapter();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static List<String> titles(List<CartoonItem> items) {
-        return items.stream().map(CartoonItem::getTitle).collect(Collectors.toList());
     }
 
     /** Taps a view and lets the page load, checking the loading dialog shows meanwhile. */

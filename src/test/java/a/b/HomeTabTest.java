@@ -1,11 +1,12 @@
 package a.b;
 
+import static a.b.MainScreenTest.idle;
+import static a.b.MainScreenTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import a.b.index.bean.CartoonIndexItem;
 import a.b.index.bean.CartoonItem;
@@ -23,7 +24,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -69,10 +68,6 @@ public class HomeTabTest {
         rows = main.findViewById(R.id.recycler_view);
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private View row(int position) {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -88,10 +83,6 @@ public class HomeTabTest {
             titles.add(((TextView) cards.getChildAt(i).findViewById(R.id.view_item_title)).getText().toString());
         }
         return titles;
-    }
-
-    private static List<String> titles(List<CartoonItem> items) {
-        return items.stream().map(CartoonItem::getTitle).collect(Collectors.toList());
     }
 
     @Test

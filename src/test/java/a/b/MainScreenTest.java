@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a.b.index.IndexHomeFragment;
+import a.b.index.bean.CartoonItem;
 import a.b.index.view.BookshelfFragment;
 import a.b.index.view.CategoryFragment;
 import a.b.index.view.MainActivity;
@@ -81,7 +82,11 @@ public class MainScreenTest {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    private static void idle(long millis) {
+    static List<String> titles(List<CartoonItem> items) {
+        return items.stream().map(CartoonItem::getTitle).collect(Collectors.toList());
+    }
+
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

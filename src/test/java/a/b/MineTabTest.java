@@ -1,10 +1,10 @@
 package a.b;
 
+import static a.b.MainScreenTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import a.b.manager.AppManager;
 import a.b.user.UserManager;
@@ -17,7 +17,6 @@ import a.c.utils.DataManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J7: the mine tab shows this user and its rows answer; feedback plays a video past the CPM task. */
@@ -44,14 +42,14 @@ public class MineTabTest {
     @Test
     public void showsThisUserAndFeedbackPlaysAVideoWithoutTheTaskInterception() throws Exception {
         Activity main = MainScreenTest.startMain();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        idle(700);
         MainScreenTest.openPage(main, R.id.navigation_mine);
         List<String> texts = AppDriver.visibleTexts(main);
         UserManager user = UserManager.getInstance();
         assertTrue(texts.toString(), texts.containsAll(List.of(user.getNickname(), "ID:" + user.getUserid(),
                 "V" + DeviceUtils.getVersionName())));
         assertFalse(user.getNickname().isEmpty() || user.getUserid().isEmpty());
-        // the native ad slot asked once, and with no placement id nothing shows in it
+        // the native ad slot (asked on the first show) has no placement id: nothing shows in it
         MainScreenTest.openPage(main, R.id.navigation_index);
         MainScreenTest.openPage(main, R.id.navigation_mine);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.express_view)).getChildCount());

@@ -1,0 +1,132 @@
+package a.b.ad;
+
+import static a.b.ad.RewardVideoTest.launch;
+import static a.b.ad.RewardVideoTest.texts;
+import static a.b.ad.RewardVideoTest.watch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import a.b.AppDriver;
+import a.b.R;
+import a.b.user.UserManager;
+import a.b.user.fragment.Unlock1Fragment;
+import a.b.user.fragment.Unlock2Fragment;
+import a.b.user.fragment.Unlock3Fragment;
+import a.b.user.fragment.Unlock4Fragment;
+import a.b.user.fragment.UnlockEHFragment;
+import a.b.user.fragment.UnlockJMFragment;
+import a.b.user.fragment.UnlockWaFragment;
+import a.b.user.ui.UserUnlockActivity;
+import a.c.utils.DataManager;
+import app.main.bean.UserInfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J13: the VIP unlock screen, its style choice, its videos and the super-user end. */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockVipTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.reset();
+        RewardVideoTest.startApp();
+    }
+
+    private static Activity open() throws Exception {
+        Activity unlock = launch(new Intent(RuntimeEnvironment.getApplication(), UserUnlockActivity.class)).get();
+        AppDriver.run(300);
+        return unlock;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void jmStyleFromFirstUnlockToSuperUser() throws Exception {
+        // the server's app_config as login hands it over: JM style, two videos to super user
+        UserInfo info = UserManager.getInstance().getUserInfo();
+        info.getApp_config().setUnlock_vip_conf("jm");
+        info.getApp_config().setUnlock_vip_num("2");
+        UserManager.getInstance().setUserInfo(info);
+        Activity unlock = open();
+        assertTrue(AppDriver.visibleTexts(unlock).containsAll(List.of("开通超级会员", "全站漫画免费看", "同意协议并开通")));
+
+        unlock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        unlock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(unlock.isFinishing());
+
+        // the agreement must be ticked before the first unlock
+        unlock.findViewById(R.id.btnUnlock).performClick();
+        assertEquals("请先阅读并同意会员协议", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.waitForStart(unlock, 300));
+        unlock.findViewById(R.id.btnAgreement).performClick();
+        unlock.findViewById(R.id.btnUnlock).performClick();
+        watch(unlock, 3500);
+        assertEquals("[解锁中,请稍等...]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).toString());
+        assertEquals(1, DataManager.getInstance().getVipCurrent());
+        assertEquals("还差1个视频即可开通", text(unlock, R.id.title));
+        assertEquals("继续解锁（1/2）", text(unlock, R.id.btnUnlock));
+
+        unlock.findViewById(R.id.btnUnlock).performClick();
+        watch(unlock, 3500);
+        assertTrue(DataManager.getInstance().isSuperUser());
+        assertTrue(unlock.isFinishing());
+        // a super user never sees the screen again
+        assertTrue(open().isFinishing());
+    }
+
+    @Test
+    public void styleIsTheIndexOfUnlockVipConfInUnlockStyle() throws Exception {
+        List<String> confs = Arrays.asList("", "vip2", "vip3", "wa", "jm", "vip4", "eh", "other");
+        List<Class<?>> styles = Arrays.asList(Unlock1Fragment.class, Unlock2Fragment.class, Unlock3Fragment.class,
+                UnlockWaFragment.class, UnlockJMFragment.class, Unlock4Fragment.class, UnlockEHFragment.class,
+                Unlock1Fragment.class);
+        for (int i = 0; i < confs.size(); i++) {
+            UserManager.getInstance().getOnLineConfig().setUnlock_vip_conf(confs.get(i));
+            FragmentActivity unlock = (FragmentActivity) open();
+            assertEquals(confs.get(i), styles.get(i), unlock.getSupportFragmentManager().getFragments().get(0).getClass());
+            unlock.finish();
+        }
+    }
+
+    @Test
+    public void videoStartsByItselfAfterAutoPlaySecondsUntilTheFirstUnlock() throws Exception {
+        UserManager.getInstance().getOnLineConfig().setAuto_play_video("2");
+        long created = SystemClock.uptimeMillis();
+        Activity unlock = open();
+        assertNull(AppDriver.waitForStart(unlock, 1900 - (SystemClock.uptimeMillis() - created)));
+        // an early close gives no unlock
+        watch(unlock, 1000);
+        assertEquals("请播放完整视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DataManager.getInstance().getVipCurrent());
+
+        unlock.findViewById(R.id.content).performClick();
+        watch(unlock, 3500);
+        assertEquals(1, DataManager.getInstance().getVipCurrent());
+        assertEquals("再看4个视频，免费领取超级会员", text(unlock, R.id.super_receive));
+        unlock.finish();
+        // with an unlock done, the screen waits for the user
+        assertNull(AppDriver.waitForStart(open(), 3000));
+    }
+}

@@ -111,6 +111,19 @@ public class UnlockVipTest {
     }
 
     @Test
+    public void waLineChosenBeforeTheVideoIsTheOneShownUnlocked() throws Exception {
+        UserManager.getInstance().getOnLineConfig().setUnlock_vip_conf("wa");
+        Activity unlock = open();
+        // the rows load one after another, the last within 4.1 s
+        AppDriver.run(4200);
+        unlock.findViewById(R.id.online3).findViewById(R.id.itemRoot).performClick();
+        watch(unlock, 3500);
+        assertEquals(1, DataManager.getInstance().getVipCurrent());
+        assertEquals("线路3", text(unlock, R.id.onlineUnlockTitle));
+        assertEquals("再看4个视频即可畅享全部线路", text(unlock, R.id.unlockTips));
+    }
+
+    @Test
     public void videoStartsByItselfAfterAutoPlaySecondsUntilTheFirstUnlock() throws Exception {
         UserManager.getInstance().getOnLineConfig().setAuto_play_video("2");
         long created = SystemClock.uptimeMillis();

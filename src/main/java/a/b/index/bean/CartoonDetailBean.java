@@ -3,38 +3,13 @@ package a.b.index.bean;
 import java.util.List;
 
 /**
- * A comic's detail: header fields, the chapter being read (record_id), chapters and comments.
+ * A comic's detail: the card's header fields, the chapter being read (record_id), chapters and comments.
  */
-public class CartoonDetailBean {
+public class CartoonDetailBean extends CartoonItem {
 
-    private String id;
-    private String title;
-    private String cover;
-    private String intro;
-    private List<CategoryBean> category;
     private String record_id;
     private List<ChaptersBean> chapters;
     private List<CommentsBean> comment;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public String getIntro() {
-        return intro;
-    }
-
-    public List<CategoryBean> getCategory() {
-        return category;
-    }
 
     public String getRecord_id() {
         return record_id;

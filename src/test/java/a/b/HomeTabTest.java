@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import a.b.ad.RewardVideoTest;
 import a.b.index.bean.CartoonIndexItem;
 import a.b.index.bean.CartoonItem;
 import a.b.index.view.CartoonDetailActivity;
@@ -21,7 +22,6 @@ import a.c.adv.AdSdk;
 import a.c.utils.DataManager;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -189,28 +188,12 @@ public class HomeTabTest {
         row(1).performClick();
         Intent video = MainScreenTest.started(main, a.c.adv.widgets.VideoActivity.class);
         assertNotNull(video);
-        AppDriver.start(video);
+        Activity ad = RewardVideoTest.adScreen(AppDriver.start(video)).get();
         idle(3500);
-        Dialog ad = ShadowDialog.getLatestDialog();
-        findText(ad.getWindow().getDecorView(), "关闭").performClick();
+        RewardVideoTest.click(ad.getWindow().getDecorView(), "关闭");
         idle(100);
         assertNotNull(MainScreenTest.started(main, HotRecommendActivity.class));
         assertNull(MainScreenTest.started(main, UserUnlockActivity.class));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger dragging the list down from its top, as a pull to refresh. */

@@ -19,11 +19,12 @@ import a.c.utils.CacheUtils;
 import a.c.utils.DataManager;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.anythink.rewardvideo.api.ATRewardVideoAdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: a rewarded video through AdSdk.showVideo, VideoActivity and the ad stand-in's placeholder screen. */
+/** J14: a rewarded video through AdSdk.showVideo, VideoActivity and the ad stand-in's placeholder ad screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 
@@ -65,18 +65,28 @@ public class RewardVideoTest {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** Opens the ad SDK's placeholder ad screen the video screen started once its ad loaded, as the system does. */
+    public static ActivityController<? extends Activity> adScreen(Activity video) throws Exception {
+        Intent intent = AppDriver.waitForStart(video, 1000);
+        assertEquals(ATRewardVideoAdActivity.class.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
     /**
-     * Opens the VideoActivity the screen asked for, lets the placeholder ad play for the given looper time, taps
-     * its close button and lets the caller's result run; the finished screen is destroyed, as the system does.
+     * Opens the VideoActivity the screen asked for and its ad, lets the placeholder ad play for the given looper
+     * time, taps its close button and lets the caller's result run; the finished screens are destroyed, as the
+     * system does.
      */
-    static void watch(Activity from, long millis) throws Exception {
+    public static void watch(Activity from, long millis) throws Exception {
         Intent intent = AppDriver.waitForStart(from, 1000);
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<? extends Activity> video = launch(intent);
+        ActivityController<? extends Activity> ad = adScreen(video.get());
         AppDriver.run(millis);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        click(ad.get().getWindow().getDecorView(), "关闭");
         AppDriver.run(700);
-        assertTrue(video.get().isFinishing());
+        assertTrue(ad.get().isFinishing() && video.get().isFinishing());
+        ad.pause().stop().destroy();
         video.pause().stop().destroy();
     }
 
@@ -90,7 +100,7 @@ public class RewardVideoTest {
         return out;
     }
 
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             root.performClick();
         }
@@ -118,8 +128,7 @@ public class RewardVideoTest {
     @Test
     public void fullPlayGivesValidResultAndCountsTheRewardPlay() throws Exception {
         Activity video = showVideo();
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
+        Activity ad = adScreen(video).get();
         assertTrue(texts(ad.getWindow().getDecorView(), new ArrayList<>()).contains("广告"));
         // play start is reported at once, the reward only after the play time
         assertEquals(1, videoCount());
@@ -130,7 +139,7 @@ public class RewardVideoTest {
         click(ad.getWindow().getDecorView(), "关闭");
         AppDriver.run(200);
 
-        assertFalse(ad.isShowing());
+        assertTrue(ad.isFinishing());
         assertTrue(video.isFinishing());
         assertTrue(mResult[0].isValid());
         assertTrue(mResult[0].getPrice() > 0);
@@ -142,8 +151,9 @@ public class RewardVideoTest {
     @Test
     public void closingBeforeTheRewardGivesAnInvalidResult() throws Exception {
         Activity video = showVideo();
+        Activity ad = adScreen(video).get();
         AppDriver.run(1500);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        click(ad.getWindow().getDecorView(), "关闭");
         AppDriver.run(3000);
 
         assertTrue(video.isFinishing());
@@ -156,7 +166,7 @@ public class RewardVideoTest {
         UserManager.getInstance().getOnLineConfig().setClose_ad("1");
         Activity video = showVideo();
 
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(AppDriver.waitForStart(video, 300));
         assertTrue(AppDriver.visibleTexts(video).contains("不支持"));
         View close = video.findViewById(R.id.video_close);
         assertEquals(View.VISIBLE, close.getVisibility());

@@ -1,5 +1,7 @@
 package a.b.ad;
 
+import static a.b.ad.RewardVideoTest.adScreen;
+import static a.b.ad.RewardVideoTest.click;
 import static a.b.ad.RewardVideoTest.launch;
 import static a.b.ad.RewardVideoTest.texts;
 import static a.b.ad.RewardVideoTest.watch;
@@ -11,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import a.b.AppDriver;
 import a.b.R;
 import a.b.user.UserManager;
+import a.b.user.bean.TipsData;
+import a.b.user.bean.TipsOnline;
 import a.b.user.fragment.Unlock1Fragment;
 import a.b.user.fragment.Unlock2Fragment;
 import a.b.user.fragment.Unlock3Fragment;
@@ -26,6 +30,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +74,10 @@ public class UnlockVipTest {
         UserInfo info = UserManager.getInstance().getUserInfo();
         info.getApp_config().setUnlock_vip_conf("jm");
         info.getApp_config().setUnlock_vip_num("2");
+        TipsOnline vipTip = new TipsOnline();
+        vipTip.setOpen("1");
+        info.getApp_config().setTips_data(new TipsData());
+        info.getApp_config().getTips_data().setVip(vipTip);
         UserManager.getInstance().setUserInfo(info);
         Activity unlock = open();
         assertTrue(AppDriver.visibleTexts(unlock).containsAll(List.of("开通超级会员", "全站漫画免费看", "同意协议并开通")));
@@ -82,7 +92,17 @@ public class UnlockVipTest {
         assertNull(AppDriver.waitForStart(unlock, 300));
         unlock.findViewById(R.id.btnAgreement).performClick();
         unlock.findViewById(R.id.btnUnlock).performClick();
-        watch(unlock, 3500);
+        // while the ad plays, the JM style's tip from the app's config shows over the ad screen; the close removes it
+        ActivityController<? extends Activity> video = launch(AppDriver.waitForStart(unlock, 1000));
+        ActivityController<? extends Activity> ad = adScreen(video.get());
+        View tip = ad.get().getWindow().getDecorView().findViewById(R.id.toast);
+        assertEquals(List.of("看完视频即可累计开通进度"), texts(tip, new ArrayList<>()));
+        AppDriver.run(3500);
+        click(ad.get().getWindow().getDecorView(), "关闭");
+        AppDriver.run(700);
+        assertNull(ad.get().getWindow().getDecorView().findViewById(R.id.toast));
+        ad.pause().stop().destroy();
+        video.pause().stop().destroy();
         assertEquals("[解锁中,请稍等...]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).toString());
         assertEquals(1, DataManager.getInstance().getVipCurrent());
         assertEquals("还差1个视频即可开通", text(unlock, R.id.title));

@@ -1,5 +1,6 @@
 package a.b.index.view;
 
+import static a.b.ad.RewardVideoTest.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import a.b.user.UserManager;
 import a.b.user.ui.UserUnlockActivity;
 import a.b.utils.DataCache;
 import a.c.adv.AdSdk;
-import a.c.adv.widgets.VideoActivity;
 import a.c.utils.CacheUtils;
 import a.c.utils.DataManager;
 
@@ -24,7 +24,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,7 +104,7 @@ public class ComicDetailTest {
         becomeSuperUser();
         Activity detail = openDetail();
         clickChapter(detail, 2);
-        watchVideo(detail, 3500);
+        watch(detail, 3500);
         Intent reader = AppDriver.waitForStart(detail, 1000);
         assertEquals(CartoonActivity.class.getName(), reader.getComponent().getClassName());
         assertTrue(CartoonData.isUnLock(BOOK, "1003"));
@@ -116,7 +115,7 @@ public class ComicDetailTest {
         becomeSuperUser();
         Activity detail = openDetail();
         clickChapter(detail, 2);
-        watchVideo(detail, 1000);
+        watch(detail, 1000);
         AppDriver.run(700);
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(CartoonData.isUnLock(BOOK, "1003"));
@@ -144,7 +143,7 @@ public class ComicDetailTest {
         // position 2: the next chapter needs a video; a valid one unlocks it and it loads in place
         next.performClick();
         AppDriver.run(700);
-        watchVideo(reader, 3500);
+        watch(reader, 3500);
         assertTrue(CartoonData.isUnLock(BOOK, "1003"));
         assertNull(shadowOf(reader).getNextStartedActivity());
 
@@ -170,7 +169,7 @@ public class ComicDetailTest {
         for (int i = 1; i <= DataManager.getInstance().getMoreConfig(); i++) {
             assertTrue(dialog.isShowing());
             unlock.performClick();
-            watchVideo(more, 3500);
+            watch(more, 3500);
             assertEquals(i, DataManager.getInstance().getMoreCurrent(BOOK));
         }
         assertFalse(dialog.isShowing());
@@ -192,7 +191,7 @@ public class ComicDetailTest {
     public void detailBannerVideoOpensHotListWhoseShortPageEndsLoadMore() throws Exception {
         Activity detail = openDetail();
         detail.findViewById(R.id.detail_banner).performClick();
-        watchVideo(detail, 1000);
+        watch(detail, 1000);
         Activity hot = AppDriver.start(AppDriver.waitForStart(detail, 1000));
         assertEquals(HotRecommendActivity.class, hot.getClass());
         AppDriver.run(700);
@@ -247,32 +246,6 @@ public class ComicDetailTest {
     private static View moreFooter(Dialog chapters) {
         RecyclerView list = chapters.findViewById(R.id.chapter_recycler);
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout().getChildAt(0);
-    }
-
-    /** Opens the video screen the activity asked for; the placeholder ad plays for the given time, then 关闭. */
-    private static void watchVideo(Activity from, long playMillis) throws Exception {
-        Intent intent = AppDriver.waitForStart(from, 1000);
-        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-        AppDriver.start(intent);
-        AppDriver.run(playMillis);
-        Dialog ad = ShadowDialog.getLatestDialog();
-        findText(ad.getWindow().getDecorView(), "关闭").performClick();
-        AppDriver.run(700);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int icon(Activity activity, int id) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J6: the bookshelf lists the comics followed on their detail page, with 猜你喜欢 below. */
+/** The bookshelf lists the comics followed on their detail page, with 猜你喜欢 below. */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTabTest {
 

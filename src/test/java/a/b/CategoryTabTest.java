@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
-/** J5: the category tab's chips, hot/new groups, 18-per-page footer rule and empty pages. */
+/** The category tab's chips, hot/new groups, 18-per-page footer rule and empty pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
 

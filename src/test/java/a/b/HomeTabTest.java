@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J4: the home tab's rows from CartoonData.index, its section controls and the bx row. */
+/** The home tab's rows from CartoonData.index, its section controls and the bx row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi") // tall enough to lay out every section
 public class HomeTabTest {

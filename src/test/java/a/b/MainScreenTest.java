@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J3: the main screen's four pages, its package receiver and the VIP prompt timing. */
+/** The main screen's four pages, its package receiver and the VIP prompt timing. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

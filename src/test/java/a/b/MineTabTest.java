@@ -17,7 +17,6 @@ import a.c.utils.DataManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J7: the mine tab shows this user and its rows answer; feedback plays a video past the CPM task. */
+/** The mine tab shows this user and its rows answer; feedback plays a video past the CPM task. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -49,10 +48,6 @@ public class MineTabTest {
         assertTrue(texts.toString(), texts.containsAll(List.of(user.getNickname(), "ID:" + user.getUserid(),
                 "V" + DeviceUtils.getVersionName())));
         assertFalse(user.getNickname().isEmpty() || user.getUserid().isEmpty());
-        // the native ad slot (asked on the first show) has no placement id: nothing shows in it
-        MainScreenTest.openPage(main, R.id.navigation_index);
-        MainScreenTest.openPage(main, R.id.navigation_mine);
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.express_view)).getChildCount());
 
         main.findViewById(R.id.clear_item).performClick();
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());

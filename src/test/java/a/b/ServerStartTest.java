@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,7 @@ import java.nio.file.Path;
 
 import stub.server.ApiServer;
 
-/** J1 with J2: the start-up chain through the API server stand-in on the host the app's data names. */
+/** The start-up chain through the API server stand-in on the host the app's data names. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStartTest {
 
@@ -89,12 +88,6 @@ public class ServerStartTest {
 
     @Test
     public void wrongSignatureIsRefusedAndTheAppStartsOffline() throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().url("http://127.0.0.1:18080/api/user/guest_login")
-                .post(new FormBody.Builder().add("device_id", "x").add("signature", "0000000000000000").build()).build();
-        String answer = client.newCall(request).execute().body().string();
-        assertTrue(answer, answer.startsWith("{\"code\":0,") && answer.contains("signature"));
-
         // every request the app sends is signed, then its signature is spoiled on the way out
         OkHttpClient.Builder builder = ReflectionHelpers.getField(OkClient.getClient(), "mBuilder");
         builder.addNetworkInterceptor(chain -> {

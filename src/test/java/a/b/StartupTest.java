@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J1 offline: no API host answers, so the app starts with the offline config and shows the home tab. */
+/** Offline: no API host answers, so the app starts with the offline config and shows the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -12,14 +12,12 @@ import java.util.Map;
  */
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
-    static PageMode sPageMode = PageMode.AUTO;
 
     public enum PageMode {
         AUTO
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        sPageMode = mode;
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> values) {

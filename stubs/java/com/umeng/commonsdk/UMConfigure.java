@@ -15,27 +15,17 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 import java.util.UUID;
 
 /**
- * Records the key and channel of preInit and init, and answers device id requests.
+ * Logs preInit and init, and answers device id requests.
  */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     private static final String TAG = "UMConfigure";
-    static String sAppKey;
-    static String sChannel;
-    static int sDeviceType;
-    static boolean sInited;
 
     public static void preInit(Context context, String appKey, String channel) {
-        sAppKey = appKey;
-        sChannel = channel;
         Log.i(TAG, "preInit: channel=" + channel);
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        sAppKey = appKey;
-        sChannel = channel;
-        sDeviceType = deviceType;
-        sInited = true;
         Log.i(TAG, "init: channel=" + channel + ", deviceType=" + deviceType);
     }
 

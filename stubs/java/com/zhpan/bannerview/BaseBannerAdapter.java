@@ -29,10 +29,6 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
         notifyDataSetChanged();
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     @NonNull
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

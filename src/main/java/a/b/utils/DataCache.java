@@ -12,6 +12,7 @@ import a.c.bean.UserData;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -27,20 +28,11 @@ public class DataCache {
     private static UserData sUserData;
     private static Channel sChannel;
 
-    /**
-     * A missing or unreadable file gives an empty bean, logged.
-     */
     private static <T> T read(String name, Class<T> cls) {
-        T result = null;
         try (Reader reader = new InputStreamReader(Cartoon.getInstance().getContext().getAssets()
                 .open("data/" + name), StandardCharsets.UTF_8)) {
-            result = new Gson().fromJson(reader, cls);
-        } catch (Exception e) {
-            Logger.e("DataCache", e);
-        }
-        try {
-            return result != null ? result : cls.getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
+            return new Gson().fromJson(reader, cls);
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

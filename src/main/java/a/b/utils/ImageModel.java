@@ -30,7 +30,7 @@ public class ImageModel {
      * isWebpResource() is false). URLs, other models and all names while isNetResource() is true
      * are loaded as given.
      */
-    private Object model(Object src) {
+    public Object model(Object src) {
         if (src instanceof String) {
             String name = (String) src;
             if (!name.isEmpty() && !name.contains("http") && !Cartoon.getInstance().isNetResource()) {
@@ -41,17 +41,13 @@ public class ImageModel {
     }
 
     public void loadImage(ImageView view, Object src) {
-        if (view != null) {
-            Glide.with(view).load(model(src)).into(view);
-        }
+        Glide.with(view).load(model(src)).into(view);
     }
 
     /**
      * The image is cropped to a circle.
      */
     public void loadCirImage(ImageView view, String src) {
-        if (view != null) {
-            Glide.with(view).load(model(src)).apply(RequestOptions.circleCropTransform()).into(view);
-        }
+        Glide.with(view).load(model(src)).apply(RequestOptions.circleCropTransform()).into(view);
     }
 }

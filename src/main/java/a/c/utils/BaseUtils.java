@@ -20,23 +20,13 @@ public class BaseUtils {
     }
 
     /**
-     * Clips the view to rounded corners. radius is in pixels (callers pass dip2px values); a value
-     * that is not a number leaves the view as it is.
+     * Clips the view to rounded corners. radius is in pixels (callers pass dip2px values).
      */
-    public static void setViewRadius(View view, Object radius) {
-        final float px;
-        try {
-            px = Float.parseFloat(String.valueOf(radius));
-        } catch (NumberFormatException e) {
-            return;
-        }
-        if (view == null) {
-            return;
-        }
+    public static void setViewRadius(View view, float radius) {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View v, Outline outline) {
-                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), px);
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
             }
         });
         view.setClipToOutline(true);

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15: the CPM task a new user meets on the third video request (online popup_cpm_num 3). AppManager measures the
+ * The CPM task a new user meets on the third video request (online popup_cpm_num 3). AppManager measures the
  * time spent outside the app with System.currentTimeMillis; instrumenting a.b.manager lets that clock follow the
  * looper clock, so 15 s away from the app pass in looper time.
  */

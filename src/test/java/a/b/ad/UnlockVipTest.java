@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: the VIP unlock screen, its style choice, its videos and the super-user end. */
+/** The VIP unlock screen, its style choice, its videos and the super-user end. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockVipTest {
 

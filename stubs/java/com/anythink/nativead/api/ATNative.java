@@ -7,7 +7,6 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandInNetwork;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -17,7 +16,6 @@ import java.util.Map;
 public class ATNative {
     private final String mPlacementId;
     private final ATNativeNetworkListener mListener;
-    private Map<String, Object> mLocalExtra = new HashMap<>();
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         mPlacementId = placementId == null ? "" : placementId;
@@ -25,7 +23,6 @@ public class ATNative {
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
-        mLocalExtra = localExtra;
     }
 
     public ATAdStatusInfo checkAdStatus() {

@@ -5,13 +5,9 @@ import android.view.View;
 
 /**
  * A native ad. The stand-in network fills no native placement, so ATNative never hands one out;
- * the members only keep the listeners and the container they are given.
+ * the members do nothing.
  */
 public class NativeAd {
-    private ATNativeEventExListener mEventListener;
-    private ATNativeDislikeListener mDislikeListener;
-    private ATNativeAdView mAdView;
-
     NativeAd() {
     }
 
@@ -20,30 +16,20 @@ public class NativeAd {
     }
 
     public void setNativeEventListener(ATNativeEventExListener listener) {
-        mEventListener = listener;
     }
 
     public void setDislikeCallbackListener(ATNativeDislikeListener listener) {
-        mDislikeListener = listener;
     }
 
     public void manualImpressionTrack() {
     }
 
     public void renderAdContainer(ATNativeAdView adView, View customView) {
-        mAdView = adView;
     }
 
     public void prepare(ATNativeAdView adView, ATNativePrepareExInfo exInfo) {
-        mAdView = adView;
     }
 
-    /**
-     * Drops the listeners and the container.
-     */
     public void destory() {
-        mEventListener = null;
-        mDislikeListener = null;
-        mAdView = null;
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandInNetwork;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,7 +17,6 @@ import java.util.Map;
 public class ATSplashAd {
     private final String mPlacementId;
     private final ATSplashAdListener mListener;
-    private Map<String, Object> mLocalExtra = new HashMap<>();
 
     public ATSplashAd(Context context, String placementId, ATSplashAdListener listener) {
         mPlacementId = placementId == null ? "" : placementId;
@@ -26,7 +24,6 @@ public class ATSplashAd {
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
-        mLocalExtra = localExtra;
     }
 
     public void loadAd() {

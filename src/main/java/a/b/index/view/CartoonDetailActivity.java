@@ -316,7 +316,7 @@ public class CartoonDetailActivity extends BaseActivity {
                     .placeholder(R.drawable.ic_default_cover)
                     .error(R.drawable.ic_default_cover);
             Glide.with(imageView.getContext())
-                    .load(mCartoonItem.getCover())
+                    .load(ImageModel.getInstance().model(mCartoonItem.getCover()))
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {

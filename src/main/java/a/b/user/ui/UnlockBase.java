@@ -74,8 +74,8 @@ public abstract class UnlockBase extends BaseFragment implements OnHttpCallback<
                     if (TextUtils.isEmpty(unlock_vip_conf)) {
                         ToastUtils.showVideoToastJM(activity, AppManager.getInstance().getTips().getVip());
                     } else {
-                        // Same index mapping as UserUnlockActivity: 3 JM tip, 2 and 4 Wa tip, 5 Eh
-                        // tip. Anything else, including -1 for not found, gets the default tip.
+                        // The style's index picks the tip: 3 JM, 2 and 4 Wa, 5 Eh. Anything else,
+                        // including -1 for not found, gets the default tip.
                         int index = AppManager.getInstance().getAppConfig().getUnlockStyle().indexOf(unlock_vip_conf);
                         if (index == 3) {
                             ToastUtils.showVideoToastJM(activity, AppManager.getInstance().getTips().getVipJM());

@@ -46,7 +46,7 @@ public class ExpressAdView extends FrameLayout implements ExpressHelp.OnExpressL
     }
 
     public void showExpress(OnAdvListener listener) {
-        // The default width is BaseUtils' screen width, passed in as dpWidth.
+        // The default width is ScreenUtils' screen width, passed in as dpWidth.
         showExpress(ScreenUtils.getScreenWidth(), listener);
     }
 

@@ -15,8 +15,7 @@ public class TaskReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)
-                || Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             // The data URI is "package:<name>".
             if (intent.getData() != null) {
                 RewardTask.getInstance().setLastPackageName(intent.getData().getSchemeSpecificPart());

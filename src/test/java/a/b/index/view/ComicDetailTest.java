@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J8–J12: comic detail, chapter opening, reader, more episodes and the hot list, as a user reaches them. */
+/** Comic detail, chapter opening, reader, more episodes and the hot list, as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicDetailTest {
 

@@ -136,10 +136,20 @@ public class CategoryTabTest {
         assertEquals(18, adapter.getData().size());
     }
 
-    /** The category data answering pages of the given sizes in turn (a data source with fewer comics). */
+    /** The category, hot and more data answering pages of the given sizes in turn. */
     @Implements(DataCache.class)
     public static class PagesOfSizes {
-        static final Deque<Integer> sizes = new ArrayDeque<>();
+        public static final Deque<Integer> sizes = new ArrayDeque<>();
+
+        @Implementation
+        public static BookshelfBean getBX() {
+            return getCategory(false);
+        }
+
+        @Implementation
+        public static BookshelfBean getMore() {
+            return getCategory(false);
+        }
 
         @Implementation
         public static BookshelfBean getCategory(boolean isNew) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import a.b.ad.RewardVideoTest;
+import a.b.index.adapter.CartoonIndexAdapter;
 import a.b.index.bean.CartoonIndexItem;
 import a.b.index.bean.CartoonItem;
 import a.b.index.view.CartoonDetailActivity;
@@ -127,6 +128,12 @@ public class HomeTabTest {
         ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
         detail = MainScreenTest.started(main, CartoonDetailActivity.class);
         assertEquals(DataCache.getIndex().getBanners().getBanners().get(0).getId(), detail.getStringExtra("id"));
+
+        // a kind-2 section with categories but no style still shows its tabs
+        ((CartoonIndexAdapter) rows.getAdapter()).setData(3, new Gson().fromJson(
+                "{\"item_category\":\"2\",\"title\":\"精选\",\"categorys\":[\"热血\",\"恋爱\"]}", CartoonIndexItem.class));
+        idle(100);
+        assertEquals(2, ((RecyclerView) row(3).findViewById(R.id.view_item_tab)).getAdapter().getItemCount());
     }
 
     @Test

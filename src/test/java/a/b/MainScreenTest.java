@@ -121,6 +121,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aPageWhoseViewThePagerLetGoOpensAgain() throws Exception {
+        Activity main = startMain();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setOffscreenPageLimit(1); // the pager keeps pages 0 and 1: the views of 2 and 3 go
+        openPage(main, R.id.navigation_mine);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(AppDriver.visibleTexts(main).contains("ID:" + UserManager.getInstance().getUserid()));
+    }
+
+    @Test
     public void vipPromptOpensAtOnceForMinusOneAndNeverForASuperUser() throws Exception {
         // a login whose online config asks for the prompt at once
         UserManager.getInstance().setUserInfo(new Gson().fromJson(

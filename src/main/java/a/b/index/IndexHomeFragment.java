@@ -104,9 +104,12 @@ public class IndexHomeFragment extends BaseFragment implements OnHttpCallback<Li
 
     @Override
     public void onRefresh() {
-        // Only the fragment at position 0 loads data; at any other position the list stays empty.
+        // Only the fragment at position 0 loads data; at any other position the list stays empty
+        // and a pull's spinner is stopped.
         if (getPosition() == 0) {
             CartoonData.index(this);
+        } else if (this.mRefreshLayout != null) {
+            this.mRefreshLayout.setRefreshing(false);
         }
     }
 

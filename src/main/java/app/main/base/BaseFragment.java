@@ -143,9 +143,10 @@ public abstract class BaseFragment extends Fragment implements LoadingView.OnRef
     public void onDestroyView() {
         super.onDestroyView();
         // The dialog is dismissed and the reference dropped, so the next showLoadingDialog builds
-        // a new one from the current activity.
+        // a new one from the current activity. Hints reach onShow/onHide again once a new view exists.
         closeLoadingDialog();
         mLoadingDialog = null;
+        isCreate = false;
     }
 
     @Override

@@ -94,11 +94,13 @@ public class HotRecommendActivity extends BaseActivity {
 
     private void showPage(List<CartoonItem> list) {
         if (list == null || list.isEmpty()) {
-            // An empty reply shows the empty layout only on the first page.
+            // An empty reply shows the empty layout on page 1 and ends load-more on a later page.
             if (page == 1) {
                 adapter.setList(null);
                 adapter.setUseEmpty(true);
                 adapter.setEmptyView(R.layout.view_empty);
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else {
             if (page == 1) {
@@ -113,8 +115,7 @@ public class HotRecommendActivity extends BaseActivity {
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
-            // page advances only after a non-empty reply, so a failed or empty request retries the
-            // same page.
+            // page advances only after a non-empty reply, so a failed request retries the same page.
             page++;
         }
     }

@@ -136,14 +136,16 @@ public class RecommendMoreActivity extends BaseActivity {
       } else {
         adapter.getLoadMoreModule().loadMoreEnd(true);
       }
-      // page advances only here, so an empty or failed response requests the same page again.
+      // page advances only here, so a failed response requests the same page again.
       page++;
     } else {
-      // An empty later page leaves the shown items and the load-more state as they are.
+      // An empty later page keeps the shown items and ends load-more.
       if (page == 1) {
         adapter.setList(null);
         adapter.setUseEmpty(true);
         adapter.setEmptyView(R.layout.view_empty);
+      } else {
+        adapter.getLoadMoreModule().loadMoreEnd(true);
       }
     }
   }

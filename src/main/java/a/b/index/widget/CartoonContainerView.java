@@ -114,7 +114,7 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
       RecyclerView tab = findViewById(R.id.view_item_tab);
       tab.setVisibility(VISIBLE);
       tab.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-      tab.setAdapter(new CartoonTabAdapter(ids, Utils.parseColor(style.getCategoryColor()), CartoonContainerView.this, CartoonContainerView.this));
+      tab.setAdapter(new CartoonTabAdapter(ids, Utils.parseColor(style == null ? "#999999" : style.getCategoryColor()), CartoonContainerView.this, CartoonContainerView.this));
     }
   }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a.b.AppDriver;
+import a.b.CategoryTabTest;
 import a.b.R;
 import a.b.index.CartoonData;
 import a.b.index.bean.ChapterDetailBean;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +203,23 @@ public class ComicDetailTest {
         // 5 rows < a page of 20: load-more ends and its footer is gone
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
         assertEquals(5, adapter.getItemCount());
+    }
+
+    @Test
+    @Config(shadows = CategoryTabTest.PagesOfSizes.class)
+    public void anEmptyLaterPageEndsTheHotAndMoreListsLoadMore() throws Exception {
+        CategoryTabTest.PagesOfSizes.sizes.clear();
+        CategoryTabTest.PagesOfSizes.sizes.addAll(List.of(20, 0, 15, 0)); // full first pages, then none
+        for (Class<?> screen : List.of(HotRecommendActivity.class, RecommendMoreActivity.class)) {
+            Activity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+            AppDriver.run(700);
+            RecyclerView list = activity.findViewById(R.id.cartoon_recycler);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            list.scrollToPosition(adapter.getItemCount() - 1); // the load-more footer asks for page 2
+            AppDriver.run(700);
+            assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+        }
+        assertTrue(CategoryTabTest.PagesOfSizes.sizes.isEmpty()); // each asked for its page 2
     }
 
     /** The hot list's row for this comic opens its detail, as a user taps it; the detail is loaded. */

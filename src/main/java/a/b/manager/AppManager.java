@@ -168,6 +168,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     public void resetBackSecond() {
         backTime = System.currentTimeMillis();
+        backTimeMillis = 0;
     }
 
     public void resetBackTime() {

@@ -30,9 +30,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -53,7 +55,7 @@ public class Utils {
      */
     public static double changeDouble(Double value) {
         try {
-            return Double.parseDouble(new DecimalFormat("0.0 ").format(value));
+            return Double.parseDouble(new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
         } catch (RuntimeException e) {
             return value;
         }

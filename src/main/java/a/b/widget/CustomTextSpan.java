@@ -61,7 +61,7 @@ public class CustomTextSpan extends ReplacementSpan {
                 size = textSize;
             }
             paint.setTextSize(size);
-            paint.setColor(Color.parseColor("#FFFFFF"));
+            paint.setColor(textColor);
             paint.setTextAlign(Paint.Align.CENTER);
             // Centred using integer half-width, e.g. a width of 61 centres at x + 30.
             canvas.drawText(charSequence, start, end, x + (this.mWidth / 2), baseline, paint);
@@ -72,8 +72,12 @@ public class CustomTextSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        // For example, text 40px wide with a radius of 6 gives a badge 52px wide.
-        int measureText = (int) (paint.measureText(charSequence, start, end) + ((float) (this.mBgRadius * 2)));
+        // Measured with the size and bold that draw uses. For example, text 40px wide with a
+        // radius of 6 gives a badge 52px wide.
+        Paint textPaint = new Paint();
+        textPaint.setFakeBoldText(this.isFakeBold);
+        textPaint.setTextSize(this.mTextSize > 0.0f ? this.mTextSize : paint.getTextSize());
+        int measureText = (int) (textPaint.measureText(charSequence, start, end) + ((float) (this.mBgRadius * 2)));
         this.mWidth = measureText;
         return measureText;
     }
@@ -91,11 +95,8 @@ public class CustomTextSpan extends ReplacementSpan {
         this.mTextColor = textColor;
         this.mTextSize = (float) textSize;
         this.isFakeBold = fakeBold;
-        this.mTextColor = Color.parseColor("#FFFFFF");
         this.mBgColorStart = bgColorStart;
-        this.mBgColorStart = Color.parseColor("#000000");
         this.mBgColorEnd = bgColorEnd;
-        this.mBgColorEnd = Color.parseColor("#000000");
         this.mBgRadius = bgRadius;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -52,6 +53,10 @@ public class StrokeView extends AppCompatTextView {
             backGroundText.setText(getText());
             postInvalidate();
         }
+        // Size, font and padding set in code after construction are copied too.
+        backGroundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+        backGroundText.setTypeface(getTypeface());
+        backGroundText.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         // The copy is measured with the same specs so both lay out alike.
         backGroundText.measure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

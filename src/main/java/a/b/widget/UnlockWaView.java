@@ -28,6 +28,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
     private int mOnline = 1;
     private OnLineSelected mSelectedListener;
     private ObjectAnimator mAnimator;
+    private Runnable mLoaded;
 
     public UnlockWaView(Context context) {
         this(context, null);
@@ -107,7 +108,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
         btnItemUnlock.setVisibility(View.GONE);
 
         if (mAnimator != null) mAnimator.cancel();
-
+        itemTitle.removeCallbacks(mLoaded);
     }
 
     public void setInline(int onLine, long delay, OnLineSelected listener) {
@@ -129,7 +130,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
         // title view.
         if (delay > 0) {
             TextView itemTitle1 = findViewById(R.id.itemTitle);
-            itemTitle1.postDelayed(new Runnable() {
+            itemTitle1.postDelayed(mLoaded = new Runnable() {
                 @Override
                 public void run() {
                     loaded();

@@ -31,6 +31,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -141,6 +142,21 @@ public class UnlockVipTest {
         assertEquals(1, DataManager.getInstance().getVipCurrent());
         assertEquals("线路3", text(unlock, R.id.onlineUnlockTitle));
         assertEquals("再看4个视频即可畅享全部线路", text(unlock, R.id.unlockTips));
+    }
+
+    @Test
+    public void vip4IntroGoesOnAfterAPauseOnTheFirstVisit() throws Exception {
+        UserManager.getInstance().getOnLineConfig().setUnlock_vip_conf("vip4");
+        ActivityController<? extends Activity> controller = launch(new Intent(RuntimeEnvironment.getApplication(), UserUnlockActivity.class));
+        AppDriver.run(300);
+        controller.pause().stop();
+        AppDriver.run(1500);
+        controller.restart().resume();
+        AppDriver.run(3000);
+        ViewGroup rows = controller.get().findViewById(R.id.line_layout);
+        assertEquals(4, rows.getChildCount());
+        rows.getChildAt(3).findViewById(R.id.item_enter).performClick();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.enter_layout).getVisibility());
     }
 
     @Test

@@ -40,9 +40,9 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
                 mCurrentNum2 = mCurrentNum2 + Utils.randomText(2, 5);
                 mCurrentNum3 = mCurrentNum3 + Utils.randomText(2, 6);
                 SuperConfig1 superConfig1 = AppManager.getInstance().getAppConfig().getSuperConfig1();
-                ((TextView) findViewById(R.id.super_num1)).setText(String.format(String.format(superConfig1.getNumberMake(), mCurrentNum1)));
-                ((TextView) findViewById(R.id.super_num2)).setText(String.format(String.format(superConfig1.getNumberRegister(), mCurrentNum2)));
-                ((TextView) findViewById(R.id.super_num3)).setText(String.format(String.format(superConfig1.getNumberRegister(), mCurrentNum3)));
+                ((TextView) findViewById(R.id.super_num1)).setText(String.format(superConfig1.getNumberMake(), mCurrentNum1));
+                ((TextView) findViewById(R.id.super_num2)).setText(String.format(superConfig1.getNumberRegister(), mCurrentNum2));
+                ((TextView) findViewById(R.id.super_num3)).setText(String.format(superConfig1.getNumberRegister(), mCurrentNum3));
             }
 
             @Override
@@ -105,9 +105,9 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
             ((TextView) findViewById(R.id.super_price2)).setText(superConfig1.getPrice2());
             ((TextView) findViewById(R.id.super_price3)).setText(superConfig1.getPrice3());
 
-            ((TextView) findViewById(R.id.super_num1)).setText(String.format(String.format(superConfig1.getNumberMake(), mCurrentNum1)));
-            ((TextView) findViewById(R.id.super_num2)).setText(String.format(String.format(superConfig1.getNumberRegister(), mCurrentNum2)));
-            ((TextView) findViewById(R.id.super_num3)).setText(String.format(String.format(superConfig1.getNumberRegister(), mCurrentNum3)));
+            ((TextView) findViewById(R.id.super_num1)).setText(String.format(superConfig1.getNumberMake(), mCurrentNum1));
+            ((TextView) findViewById(R.id.super_num2)).setText(String.format(superConfig1.getNumberRegister(), mCurrentNum2));
+            ((TextView) findViewById(R.id.super_num3)).setText(String.format(superConfig1.getNumberRegister(), mCurrentNum3));
 
             ((GifImageView) findViewById(R.id.handle2)).setImageResource(0);
             ((GifImageView) findViewById(R.id.handle1)).setImageResource(R.mipmap.ic_super_handle_static);

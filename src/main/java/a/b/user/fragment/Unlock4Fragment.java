@@ -96,7 +96,7 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
 
             // This handler is shared with startNumber and stopNumber. Their
             // removeCallbacksAndMessages(null) also drops any intro steps still pending, so
-            // tapping enter or pausing mid-intro cancels the remaining rows.
+            // tapping enter mid-intro cancels the remaining rows; a pause stops only the counter.
             if (mHandlerDialog == null) {
                 mHandlerDialog = new Handler(Looper.getMainLooper());
             }
@@ -221,13 +221,15 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
     }
 
     /**
-     * The counter runs only while visible. onResume restarts it only if the enter view is up, so
-     * an intro cancelled by a pause does not resume.
+     * The counter runs only while visible. onResume restarts it only if the enter view is up; the
+     * intro steps stay posted through a pause.
      */
     @Override
     public void onPause() {
         super.onPause();
-        stopNumber();
+        if (mHandlerDialog != null) {
+            mHandlerDialog.removeCallbacks(mRunnable);
+        }
     }
 
     @Override

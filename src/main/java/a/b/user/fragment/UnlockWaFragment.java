@@ -117,15 +117,16 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
 
             // 没有解锁
             ((GifImageView) findViewById(R.id.handle2)).setImageResource(0);
-            ((TextView) findViewById(R.id.loading)).setVisibility(View.GONE);
 
             // 显示第一种
             ((ConstraintLayout) findViewById(R.id.unlocked)).setVisibility(View.GONE);
             ((ConstraintLayout) findViewById(R.id.unlockDef2)).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.loading)).postDelayed(new Runnable() {
-                // During the random 888–1600 ms wait, both unlocked and unlockDef2 stay GONE.
+                // During the random 888–1600 ms wait, both unlocked and unlockDef2 stay GONE and
+                // the loading text shows.
                 @Override
                 public void run() {
+                    ((TextView) findViewById(R.id.loading)).setVisibility(View.GONE);
                     default1();
                 }
             }, Utils.randomInt(888, 1600));// 显示第一种

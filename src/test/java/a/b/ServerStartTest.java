@@ -16,6 +16,7 @@ import a.c.utils.DataManager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -125,6 +127,7 @@ public class ServerStartTest {
 
     @Test
     public void reportAnsweredWithLimitAdTurnsTheAdsOff() throws Exception {
+        ShadowBuild.setModel("Note 8+");
         startSplash();
         assertTrue(AdSdk.isSupport());
         configure("", "1");
@@ -134,5 +137,6 @@ public class ServerStartTest {
         }
         assertFalse(AdSdk.isSupport());
         assertEquals("receive_vip", server.events().get(server.events().size() - 1).get("event_name"));
+        assertEquals(Build.BRAND + " Note 8+ " + Build.VERSION.RELEASE, server.events().get(server.events().size() - 1).get("sys_version"));
     }
 }

@@ -1,5 +1,6 @@
 package a.b.net;
 
+import a.c.utils.BaseUtils;
 import a.c.utils.CacheUtils;
 
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public class HostManager {
     }
 
     public String getHostUrl() {
-        return "http://" + getApiHost() + "/api/";
+        return BaseUtils.getUserData().getScheme() + "://" + getApiHost() + "/api/";
     }
 
     public boolean isAvailable() {

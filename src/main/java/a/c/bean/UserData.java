@@ -36,6 +36,7 @@ public class UserData {
     private String pathGDT2;
     private String pathKS1;
     private String pathKS2;
+    private String scheme = "https";
 
     /**
      * Parallel to avatar and nickname by name only; nothing here keeps their sizes equal.
@@ -112,6 +113,10 @@ public class UserData {
 
     public String getPathKS2() {
         return this.pathKS2;
+    }
+
+    public String getScheme() {
+        return this.scheme;
     }
 
     public List<String> getUserid() {

@@ -15,9 +15,9 @@ import okhttp3.ResponseBody;
 public class ErrorInterceptor implements Interceptor {
     /**
      * A body can be read only once, so it is read fully and rebuilt with the same media type. If
-     * reading fails, the new body is empty.
+     * reading fails, the error reaches the caller.
      */
-    private ResponseBody customResponse(Response response, Request request) {
+    private ResponseBody customResponse(Response response, Request request) throws IOException {
         MediaType mediaType = response.body().contentType();
         response.code();
         String content;
@@ -25,7 +25,7 @@ public class ErrorInterceptor implements Interceptor {
             content = response.body().string();
         } catch (Throwable e) {
             e.printStackTrace();
-            content = "";
+            throw new IOException(e);
         }
         return ResponseBody.create(mediaType, content);
     }

@@ -109,6 +109,9 @@ public class RetryInterceptor implements Interceptor {
         }
 
         public void setResponse(Response response) {
+            if (this.response != null) {
+                this.response.close();
+            }
             this.response = response;
         }
 

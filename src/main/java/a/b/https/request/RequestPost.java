@@ -29,7 +29,7 @@ public class RequestPost extends BaseRequest implements IRequest{
             HashMap<String, String> paramsMap = parseParams(paramsMapTemp);
             if (paramsMap.size() > 0) {
                 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                    builder.addEncoded(entry.getKey(), entry.getValue());
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
             Logger.d("Https", "params    =  : " + new Gson().toJson(paramsMap));

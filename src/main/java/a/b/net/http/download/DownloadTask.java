@@ -26,8 +26,8 @@ import okhttp3.ResponseBody;
 public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
 
     private OnDownloadListener mListener;
-    private boolean isDownload = true;
-    private Call mCall;
+    private volatile boolean isDownload = true;
+    private volatile Call mCall;
     private int mLastProgress = -1;
     private static final long NET_TIME_OUT = 30;
 
@@ -72,6 +72,8 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
                 .proxy(Cartoon.getInstance().isDevelop() ? null : Proxy.NO_PROXY)
                 .build();
         Request request = new Request.Builder().get().url(url).build();
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             mCall = okHttpClient.newCall(request);
             Response response = mCall.execute();
@@ -81,15 +83,15 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
                 long total = body.contentLength();
                 long current = 0;
                 int len = 0;
-                InputStream is = body.byteStream();
-                FileOutputStream fos = new FileOutputStream(file);
+                is = body.byteStream();
+                fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int progress;
                 while ((len = is.read(buffer)) != -1) {
                     if (isDownload) {
                         fos.write(buffer, 0, len);
                         current += len;
-                        if ((progress = (int) (((current * 1.0F) / total) * 100f)) != mLastProgress) {
+                        if (total > 0 && (progress = (int) (((current * 1.0F) / total) * 100f)) != mLastProgress) {
                             mLastProgress = progress;
                             publishProgress(mLastProgress);
                         }
@@ -106,13 +108,17 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
                 fos.close();
                 return new DownloadStatus(file);
             } else {
-                new DownloadStatus(response.body().string());
+                return new DownloadStatus(response.body().string());
             }
         } catch (Throwable th) {
             th.printStackTrace();
+            try {
+                if (is != null) is.close();
+                if (fos != null) fos.close();
+            } catch (Throwable ignore) {
+            }
             return new DownloadStatus(isDownload ? th.getMessage() : isCancel);
         }
-        return new DownloadStatus("下载失败");
     }
 
     @Override

@@ -22,6 +22,17 @@ public class GifImageView extends AppCompatImageView {
     }
 
     /**
+     * Restarts what detaching stopped while the view still holds a drawable.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getDrawable() != null) {
+            startAnimation();
+        }
+    }
+
+    /**
      * Stops the endlessly repeating animator once the view leaves the window.
      */
     @Override

@@ -32,6 +32,15 @@ public class GifImageView extends AppCompatImageView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts what detaching stopped while the view still holds an image.
+        if (getDrawable() != null) {
+            startAnimation();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stopping on detach keeps the infinite animation from running after the view has left the

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -125,5 +126,24 @@ public class CpmTaskTest {
         screen.findViewById(R.id.content).performClick();
         watch(screen, 3500);
         assertEquals(4, DataManager.getInstance().getTotalPlayCount());
+    }
+
+    @Test
+    public void aStepTappedOnceTheTappedAdWasTriedCreditsThePlayOnce() throws Exception {
+        // the task page a TaskDialog button opens: its first step plays a video; the user taps the ad, then closes it
+        ActivityController<? extends Activity> taskVideo = launch(new Intent(RuntimeEnvironment.getApplication(), TaskVideoActivity.class));
+        Activity page = taskVideo.get();
+        page.findViewById(R.id.step1).performClick();
+        ActivityController<? extends Activity> ad = RewardVideoTest.adScreen(launch(AppDriver.waitForStart(page, 1000)).get());
+        ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        RewardVideoTest.click(ad.get().getWindow().getDecorView(), "关闭");
+        AppDriver.run(700);
+        assertEquals(List.of("已完成", "去完成", "去完成"), List.of(text(page, R.id.btn_step1), text(page, R.id.btn_step2), text(page, R.id.btn_step3)));
+
+        // 15 s later, the page still open, a tap on a step completes the task and credits the play once
+        AppDriver.run(15000);
+        page.findViewById(R.id.step2).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(1, DataManager.getInstance().getTotalPlayCount());
     }
 }

@@ -157,7 +157,7 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void adsClosedOnlineShowTheErrorAndCloseGivesAnInvalidResult() throws Exception {
+    public void adsClosedOnlineShowTheErrorAndCloseGivesAnInvalidResultWithIt() throws Exception {
         UserManager.getInstance().getOnLineConfig().setClose_ad("1");
         Activity video = showVideo();
 
@@ -171,6 +171,7 @@ public class RewardVideoTest {
         assertTrue(video.isFinishing());
         assertNotNull(mResult[0]);
         assertFalse(mResult[0].isValid());
+        assertEquals("不支持", mResult[0].getError());
         assertEquals(0, DataManager.getInstance().getTotalPlayCount());
     }
 }

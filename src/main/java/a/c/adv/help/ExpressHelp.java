@@ -24,6 +24,7 @@ public class ExpressHelp {
     private OnExpressListener mListener;
     private static volatile ExpressHelp mInstance;
     private ATNative mAtNative;
+    private String mCodeId;
 
     public static ExpressHelp getInstance() {
         if (mInstance == null) {
@@ -82,9 +83,10 @@ public class ExpressHelp {
                         if (width <= 0) {
                             width = ScreenUtils.getScreenWidth();
                         }
-                        // Built from the first call's context and codeId; later calls reuse it
-                        // even with another codeId.
-                        if (mAtNative == null) {
+                        // Built from the calling context and codeId; later calls with the same
+                        // codeId reuse it.
+                        if (mAtNative == null || !codeId.equals(mCodeId)) {
+                            mCodeId = codeId;
                             mAtNative = new ATNative(context, codeId, new ATNativeNetworkListener() {
                                 public void onNativeAdLoadFail(AdError adError) {
                                     error(AdSdk.errorCode(adError), adError.getFullErrorInfo());

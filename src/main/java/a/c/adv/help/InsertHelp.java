@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Interstitials through the SDK's auto-load API. One listener, activity and placement id at a
- * time; each accepted showInsert replaces them.
+ * time; each showInsert replaces the listener, and each accepted one the activity and id.
  */
 public class InsertHelp {
 
@@ -177,8 +177,8 @@ public class InsertHelp {
     }
 
     /**
-     * A positive jump re-runs this after jump milliseconds with jump 0. The listener is stored
-     * only when that run passes the checks.
+     * A positive jump re-runs this after jump milliseconds with jump 0. That run stores the
+     * listener, and the activity and placement id only when it passes the checks.
      */
     public void showInsert(Activity activity, String adCode, long jump, OnAdvListener listener) {
         if (jump > 0) {
@@ -189,7 +189,11 @@ public class InsertHelp {
 
                 }
             }, jump);
-        } else if (!AdSdk.isSupport()) {
+            return;
+        }
+        // Set first so that every failed check below reports to this listener.
+        mListener = listener;
+        if (!AdSdk.isSupport()) {
             error(0, "不支持");
         } else if (PackageUtils.getInstance().isDevelop()) {
             error(0, "debug");
@@ -198,7 +202,6 @@ public class InsertHelp {
         } else if (activity == null || activity.isFinishing()) {
             error(0, "上下文无效");
         } else {
-            mListener = listener;
             mAdCode = adCode;
             isClick = false;
             mActivity = new WeakReference<>(activity);

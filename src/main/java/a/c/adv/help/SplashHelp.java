@@ -25,6 +25,7 @@ public class SplashHelp {
      */
     private static volatile SplashHelp mInstance;
     private ATSplashAd mAdSdkSplash;
+    private boolean isLoaded;
     private OnSplashListener mListener;
 
     /**
@@ -103,14 +104,17 @@ public class SplashHelp {
             error(0, "ID错误");
             return;
         }
-        // A cached ad is handed over at once without reloading.
+        // A cached ad is handed over at once without reloading; one still loading tells this
+        // listener when it loads.
         if (mAdSdkSplash != null) {
-            if (mListener != null) mListener.onSuccess(mAdSdkSplash);
+            if (mListener != null && isLoaded) mListener.onSuccess(mAdSdkSplash);
             return;
         }
+        isLoaded = false;
         mAdSdkSplash = new ATSplashAd(PackageUtils.getInstance().getContext(), adCode, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean b) {
+                isLoaded = true;
                 if (mListener != null) mListener.onSuccess(mAdSdkSplash);
             }
 

@@ -56,10 +56,8 @@ public class VideoHelp implements ATRewardVideoAutoLoadListener {
 
             @Override
             public void onRewardVideoAutoLoadFail(String s, AdError adError) {
-                if ("4003".equals(adError.getCode())) {
-                    activity.finish();
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
+                // A failed preload is dropped: the next getVideo loads again and reports to
+                // its listener.
             }
         });
     }

@@ -80,8 +80,11 @@ public class ExpressAdView extends FrameLayout implements ExpressHelp.OnExpressL
 
     @Override
     public void onSuccess(NativeAd nativeAd) {
-        // Clears any previous ad view before showing the new one.
+        // Clears and releases any previous ad before showing the new one.
         removeExpress();
+        if (mNativeAd != null && mNativeAd != nativeAd) {
+            mNativeAd.destory();
+        }
         mNativeAd = nativeAd;
         if (mNativeAd == null) {
             onError(0, "unknown ad");

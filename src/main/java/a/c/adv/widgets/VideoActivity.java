@@ -98,10 +98,11 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
     }
 
     public void error(String error) {
-        // Errors are ignored once playback has started. Otherwise the close button appears with
-        // the error text.
+        // Errors are ignored once the show has started, until a play failure clears isShowIng.
+        // Otherwise the error is kept for the Result and the close button appears with its text.
         if (isShowIng) return;
         // 错误
+        mError = error;
         findViewById(R.id.video_close).setVisibility(View.VISIBLE);
         PackageUtils.getInstance().hideWindowToast(mAdActivity);
         RequestView view = mRequestView;
@@ -235,6 +236,7 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
 
         @Override
         public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+            isShowIng = false;
             error(adError.getFullErrorInfo());
         }
 

@@ -61,8 +61,8 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
      */
     private boolean isPlayVideo = true;
     /**
-     * Set once a reward play has been credited. updateStep() and close() check it before
-     * crediting.
+     * Set once a reward play has been credited. updateStep(), playerVideo() and close() check it
+     * before crediting.
      */
     private boolean isReport = false;
     private boolean isFinished = false;
@@ -303,9 +303,9 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
     }
 
     /**
-     * Acts on the current state. At step 3 it credits the reward. At step 2 it launches the
-     * installed app so trial time accrues. Otherwise it installs an already downloaded apk or
-     * shows another ad.
+     * Acts on the current state. At step 3 updateStep has already credited the reward and closed
+     * the page. At step 2 it launches the installed app so trial time accrues. Otherwise it
+     * installs an already downloaded apk or shows another ad.
      */
     private void playerVideo() {
         int step = checkedStatus();
@@ -313,7 +313,9 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         Logger.d("playerVideo-->step：" + step);
         if (MAX_STEP == step) {
             Logger.d("playerVideo-->已完成");
-            reportSuccess(true);
+            if (!isReport) {
+                reportSuccess(true);
+            }
         } else if (2 == step) {
             Logger.d("playerVideo-->已安装广告应用");
             Utils.startApp(RewardTask.getInstance().getLastPackageName());

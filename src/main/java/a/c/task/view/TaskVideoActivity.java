@@ -303,8 +303,8 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
     }
 
     /**
-     * Acts on the current state. At step 3 updateStep has already credited the reward and closed
-     * the page. At step 2 it launches the installed app so trial time accrues. Otherwise it
+     * Acts on the current state. At step 3 it credits the reward unless updateStep already has.
+     * At step 2 it launches the installed app so trial time accrues. Otherwise it
      * installs an already downloaded apk or shows another ad.
      */
     private void playerVideo() {

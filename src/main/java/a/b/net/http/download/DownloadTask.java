@@ -74,12 +74,13 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
         Request request = new Request.Builder().get().url(url).build();
         InputStream is = null;
         FileOutputStream fos = null;
+        File file = null;
         try {
             mCall = okHttpClient.newCall(request);
             Response response = mCall.execute();
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
-                File file = new File(temp, fileName);
+                file = new File(temp, fileName);
                 long total = body.contentLength();
                 long current = 0;
                 int len = 0;
@@ -101,6 +102,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
                             fos.close();
                         } catch (Throwable ignore) {
                         }
+                        file.delete();
                         return new DownloadStatus(isCancel);
                     }
                 }
@@ -117,6 +119,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
                 if (fos != null) fos.close();
             } catch (Throwable ignore) {
             }
+            if (file != null) file.delete();
             return new DownloadStatus(isDownload ? th.getMessage() : isCancel);
         }
     }

@@ -50,15 +50,15 @@ public class AdSdk {
     private static final String APP_KEY = BaseUtils.getUserData().getKeyTopKey();
 
     public static void cacheInsert(Activity activity) {
-        InsertHelp.getInstance().cache(activity, AdSdkCode.getInstance().getCoddInsert());
+        InsertHelp.getInstance().cache(activity, AdSdkCode.getInstance().getCodeInsert());
     }
 
     public static void cacheSplash() {
-        SplashHelp.getInstance().cache(AdSdkCode.getInstance().getCoddSplash());
+        SplashHelp.getInstance().cache(AdSdkCode.getInstance().getCodeSplash());
     }
 
     public static void cacheStream(Context context) {
-        ExpressHelp.getInstance().cache(context, AdSdkCode.getInstance().getCoddStream());
+        ExpressHelp.getInstance().cache(context, AdSdkCode.getInstance().getCodeStream());
     }
 
     public static void cacheVideo(Activity activity) {
@@ -86,7 +86,7 @@ public class AdSdk {
      * false (its default), and both app id and key are non-empty.
      */
     public static boolean isSupport() {
-        boolean z;
+        boolean supported;
         if (UserManager.getInstance().getOnLineConfig().isCloseAd()) {
             return false;
         }
@@ -94,11 +94,11 @@ public class AdSdk {
             return false;
         }
         if (!TextUtils.isEmpty(APP_ID) && !TextUtils.isEmpty(APP_KEY)) {
-            z = true;
+            supported = true;
         } else {
-            z = false;
+            supported = false;
         }
-        return z;
+        return supported;
     }
 
     public static void setShowVideo(boolean showVideo) {
@@ -138,7 +138,7 @@ public class AdSdk {
     }
 
     public static void showInsert(Activity activity, long jump, OnAdvListener advListener) {
-        InsertHelp.getInstance().showInsert(activity, AdSdkCode.getInstance().getCoddInsert(), jump, advListener);
+        InsertHelp.getInstance().showInsert(activity, AdSdkCode.getInstance().getCodeInsert(), jump, advListener);
     }
 
     /**

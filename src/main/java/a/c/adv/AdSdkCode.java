@@ -20,19 +20,19 @@ public class AdSdkCode {
         }
     }
 
-    public String getCoddBanner() {
+    public String getCodeBanner() {
         return "";
     }
 
-    public String getCoddInsert() {
+    public String getCodeInsert() {
         return "";
     }
 
-    public String getCoddSplash() {
+    public String getCodeSplash() {
         return "";
     }
 
-    public String getCoddStream() {
+    public String getCodeStream() {
         return "";
     }
 

@@ -280,8 +280,8 @@ public class RewardTask {
         mAdSource = null;
     }
 
-    public void setTaskPackage(String mTaskPackageName) {
-        this.mTaskPackageName = mTaskPackageName;
+    public void setTaskPackage(String taskPackageName) {
+        this.mTaskPackageName = taskPackageName;
     }
 
     /**

@@ -112,10 +112,10 @@ public class ExpressHelp {
                         localExtra.put("key_height", -2);
                         localExtra.put("gdtad_height", -2);
                         mAtNative.setLocalExtra(localExtra);
-                        ATAdStatusInfo mATAdStatusInfo = mAtNative.checkAdStatus();
+                        ATAdStatusInfo statusInfo = mAtNative.checkAdStatus();
                         // Ready but nobody waiting (a preload) does nothing, so the ad stays
                         // cached.
-                        if (mATAdStatusInfo.isReady()) {
+                        if (statusInfo.isReady()) {
                             if (mListener != null) {
                                 NativeAd nativeAd = mAtNative.getNativeAd();
                                 if (nativeAd != null) {
@@ -124,7 +124,7 @@ public class ExpressHelp {
                                     mAtNative.makeAdRequest();
                                 }
                             }
-                        } else if (!mATAdStatusInfo.isLoading()) {
+                        } else if (!statusInfo.isLoading()) {
                             NativeAd nativeAd;
                             if (mListener == null || (nativeAd = mAtNative.getNativeAd()) == null) {
                                 mAtNative.makeAdRequest();

@@ -36,7 +36,7 @@ public class InsertHelp {
     /**
      * Blocks a second show while an ad is up. Set on show and cleared on close or video error.
      */
-    private boolean isShowIng = false;
+    private boolean isShowing = false;
     private ATInterstitialAutoEventListener mEventListener = new ATInterstitialAutoEventListener() {
         public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
             isClick = true;
@@ -46,19 +46,19 @@ public class InsertHelp {
         }
 
         public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-            isShowIng = false;
+            isShowing = false;
             close(atAdInfo.getEcpm(), atAdInfo.getNetworkFirmId());
         }
 
         public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-            isShowIng = true;
+            isShowing = true;
             if (mListener != null) {
                 mListener.onShow(atAdInfo);
             }
         }
 
         public void onInterstitialAdVideoError(AdError error) {
-            isShowIng = false;
+            isShowing = false;
             error(AdSdk.errorCode(error), error.getFullErrorInfo());
         }
 
@@ -123,15 +123,15 @@ public class InsertHelp {
      * the show callback arrives.
      */
     private void show() {
-        if (!isShowIng) {
+        if (!isShowing) {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
                 try {
                     ATInterstitialAutoAd.show(activity, mAdCode, mEventListener);
-                    isShowIng = true;
+                    isShowing = true;
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    isShowIng = false;
+                    isShowing = false;
                     error(0, th.getMessage());
                 }
             }

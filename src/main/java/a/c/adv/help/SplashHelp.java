@@ -113,7 +113,7 @@ public class SplashHelp {
         isLoaded = false;
         mAdSdkSplash = new ATSplashAd(PackageUtils.getInstance().getContext(), adCode, new ATSplashAdListener() {
             @Override
-            public void onAdLoaded(boolean b) {
+            public void onAdLoaded(boolean isTimeout) {
                 isLoaded = true;
                 if (mListener != null) mListener.onSuccess(mAdSdkSplash);
             }

@@ -50,12 +50,12 @@ public class VideoHelp implements ATRewardVideoAutoLoadListener {
         if (!AdSdk.isSupport()) return;
         ATRewardVideoAutoAd.init(activity, new String[]{adCode}, new ATRewardVideoAutoLoadListener() {
             @Override
-            public void onRewardVideoAutoLoaded(String s) {
+            public void onRewardVideoAutoLoaded(String placementId) {
 
             }
 
             @Override
-            public void onRewardVideoAutoLoadFail(String s, AdError adError) {
+            public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
                 // A failed preload is dropped: the next getVideo loads again and reports to
                 // its listener.
             }

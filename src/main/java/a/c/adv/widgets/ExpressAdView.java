@@ -55,7 +55,7 @@ public class ExpressAdView extends FrameLayout implements ExpressHelp.OnExpressL
     }
 
     public void showExpress(int dpWidth, OnAdvListener listener) {
-        showExpress(AdSdkCode.getInstance().getCoddStream(), dpWidth, listener);
+        showExpress(AdSdkCode.getInstance().getCodeStream(), dpWidth, listener);
     }
 
     public void showExpress(String adCode, int dpWidth, OnAdvListener listener) {
@@ -116,12 +116,12 @@ public class ExpressAdView extends FrameLayout implements ExpressHelp.OnExpressL
                     }
 
                     @Override
-                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
 
                     }
 
                     @Override
-                    public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo entity, boolean b) {
+                    public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo entity, boolean success) {
 
                     }
                 });

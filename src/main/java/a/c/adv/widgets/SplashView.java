@@ -50,7 +50,7 @@ public class SplashView extends FrameLayout implements SplashHelp.OnSplashListen
     }
 
     public void showSplash(OnAdvListener listener) {
-        showSplash(AdSdkCode.getInstance().getCoddSplash(), listener);
+        showSplash(AdSdkCode.getInstance().getCodeSplash(), listener);
     }
 
     public void showSplash(String adCode, OnAdvListener listener) {
@@ -130,8 +130,8 @@ public class SplashView extends FrameLayout implements SplashHelp.OnSplashListen
     }
 
     @Override
-    public void onError(int i, String s) {
-        error(i, s);
+    public void onError(int code, String error) {
+        error(code, error);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener;
 public class VideoActivity extends AppCompatActivity implements Application.ActivityLifecycleCallbacks, VideoHelp.OnVideoListener, View.OnClickListener {
     private boolean isClick; // 是否点击
     private boolean isReward = false; // 是否奖励
-    private boolean isShowIng; // 正在广告播放
+    private boolean isShowing; // 正在广告播放
     private String mAdCode;
     private String mError; // 错误
     private boolean mInterceptTask; // 是否拦截
@@ -98,9 +98,9 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
     }
 
     public void error(String error) {
-        // Errors are ignored once the show has started, until a play failure clears isShowIng.
+        // Errors are ignored once the show has started, until a play failure clears isShowing.
         // Otherwise the error is kept for the Result and the close button appears with its text.
-        if (isShowIng) return;
+        if (isShowing) return;
         // 错误
         mError = error;
         findViewById(R.id.video_close).setVisibility(View.VISIBLE);
@@ -169,9 +169,9 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
     @Override
     public void onSuccess() {
         // Guards against a second show if a load success arrives again.
-        if (isShowIng)
+        if (isShowing)
             return;
-        isShowIng = true;
+        isShowing = true;
         // Nothing is shown once the screen is finishing.
         if (!isFinishing()) {
             try {
@@ -236,7 +236,7 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
 
         @Override
         public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
-            isShowIng = false;
+            isShowing = false;
             error(adError.getFullErrorInfo());
         }
 

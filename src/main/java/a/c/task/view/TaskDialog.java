@@ -59,7 +59,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
      * Created lazily on the calling thread's looper. Only callbacks posted through this handler
      * are cleared by dismiss() and update().
      */
-    private Handler getHandel() {
+    private Handler getHandler() {
         if (null == mHandler) {
             mHandler = new Handler(Looper.myLooper());
         }
@@ -77,9 +77,9 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
     private int setDialogWidth() {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = new DisplayMetrics(); // 获取屏幕尺寸
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE); // 获取屏幕信息
-        m.getDefaultDisplay().getMetrics(d); // 获取屏幕信息
+        DisplayMetrics displayMetrics = new DisplayMetrics(); // 获取屏幕尺寸
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE); // 获取屏幕信息
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics); // 获取屏幕信息
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // For example, a 1080 px screen at density 3 gives 1080 - 156 = 924 px.
@@ -120,7 +120,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
                 public void onCLick() {
                     // The flag is set TRY_APP_TIME * 1000 = 15000 ms after the click. dismiss() or
                     // a "task_install" notification cancels it, because both clear this handler.
-                    getHandel().postDelayed(new Runnable() {
+                    getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             RewardTask.getInstance().setPlayerH5Ad(true);

@@ -112,7 +112,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
     }
 
 
-    private Handler getHandel() {
+    private Handler getHandler() {
         if (null == mHandler) {
             mHandler = new Handler(Looper.myLooper());
         }
@@ -188,7 +188,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         TextView textView3 = findViewById(R.id.btn_step3);
 
         TextView btn_status = findViewById(R.id.btn_status);
-        GifImageView git_image = findViewById(R.id.git_image);
+        GifImageView gifImage = findViewById(R.id.git_image);
 
         int textMarginLeft = ScreenUtils.dip2px(16);
         // The button text gets the remaining steps, e.g. step 1 shows 3 - 1 = 2.
@@ -198,7 +198,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         btn_status.setSelected(false);
         btn_status.setEnabled(false);
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) git_image.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gifImage.getLayoutParams();
         // The gif pointer moves 57 dp per completed step, from 95 to 152 to 209 dp. At step 3 it
         // is cleared.
         switch (step) {
@@ -246,7 +246,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
                 textView1.setSelected(true);
                 textView2.setSelected(true);
                 textView3.setSelected(true);
-                git_image.setImageResource(0);
+                gifImage.setImageResource(0);
                 layoutParams.setMargins(0, 0, 0, 0);
 
                 btn_status.setSelected(true);
@@ -254,7 +254,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
                 break;
         }
 
-        git_image.setLayoutParams(layoutParams);
+        gifImage.setLayoutParams(layoutParams);
         // Completing the steps credits the reward and closes the page.
         if (isFinished && !isReport) {
             reportSuccess(true);
@@ -346,7 +346,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
 
                     @Override
                     public void onCLick() {
-                        getHandel().postDelayed(new Runnable() {
+                        getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 RewardTask.getInstance().setPlayerH5Ad(true);

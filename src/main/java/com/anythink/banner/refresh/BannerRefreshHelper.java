@@ -56,31 +56,31 @@ public class BannerRefreshHelper {
         if (TextUtils.isEmpty(unitId)) {
             return;
         }
-        PlaceStrategy aoPlaceStrategy = PlaceStrategyManager.getInstance(SdkContext.getInstance().getContext()).getPlaceStrategy(this.unitId);
+        PlaceStrategy placeStrategy = PlaceStrategyManager.getInstance(SdkContext.getInstance().getContext()).getPlaceStrategy(this.unitId);
         // Any earlier timer is stopped first, so at most one timer is ever held.
         if (this.timer != null) {
             this.stopTimer();
         }
-        if ((aoPlaceStrategy != null) && aoPlaceStrategy.getAutoRefresh() == 1) {
+        if ((placeStrategy != null) && placeStrategy.getAutoRefresh() == 1) {
             this.refreshing = true;
-            long waterfallTimeout = 0;
+            long refreshTime = 0;
             // Refresh type 2 prefers the current adapter's unit-group interval. A missing or
             // non-positive value falls back to the place-level refresh time.
-            if (aoPlaceStrategy.getRefreshType() == 2) {
+            if (placeStrategy.getRefreshType() == 2) {
                 if (adapter != null) {
                     UnitGroupInfo activeInfo = adapter.getUnitGroupInfo();
-                    waterfallTimeout = activeInfo != null ? activeInfo.getRefreshTime() : 0;
+                    refreshTime = activeInfo != null ? activeInfo.getRefreshTime() : 0;
                 }
             }
-            if (waterfallTimeout <= 0) {
-                waterfallTimeout = aoPlaceStrategy.getRefreshTime();
+            if (refreshTime <= 0) {
+                refreshTime = placeStrategy.getRefreshTime();
             }
             // The refresh interval is never shorter than 2 seconds
-            if (waterfallTimeout <= 2000L) {
+            if (refreshTime <= 2000L) {
                 // For example, 1500 becomes 2000, and 0 from both sources also becomes 2000.
-                waterfallTimeout = 2000;
+                refreshTime = 2000;
             }
-            this.timer = new RefreshTimer(waterfallTimeout, timeUpRunnable, false);
+            this.timer = new RefreshTimer(refreshTime, timeUpRunnable, false);
             this.timer.start();
         }
     }

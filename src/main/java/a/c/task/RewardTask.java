@@ -100,9 +100,8 @@ public class RewardTask {
      * Returns null for a missing path, a directory, or any archive the package manager can't read.
      */
     public String getPackageByFile(File file) {
-        File cacheFile = file;
-        if (cacheFile != null && cacheFile.exists() && cacheFile.isFile()) {
-            String filePath = cacheFile.getAbsolutePath();
+        if (file != null && file.exists() && file.isFile()) {
+            String filePath = file.getAbsolutePath();
             try {
                 PackageManager pm = PackageUtils.getInstance().getContext().getPackageManager();
                 PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
@@ -217,20 +216,18 @@ public class RewardTask {
     // Returns the first scanned file not yet cached, otherwise the newest scanned file.
     private File compareFiles(List<File> cacheFiles, List<File> realFiles) {
         // Example: cache [a, b], scanned [a, b, c] gives c; scanned [a, b] gives b, the newest.
-        List<File> tempCacheFiles = cacheFiles;
-        List<File> tempRealFiles = realFiles;
-        if (tempRealFiles != null && tempRealFiles.size() > 0) {
-            if (tempCacheFiles == null || tempCacheFiles.size() <= 0) {
-                return tempRealFiles.get(tempRealFiles.size() - 1);
+        if (realFiles != null && realFiles.size() > 0) {
+            if (cacheFiles == null || cacheFiles.size() <= 0) {
+                return realFiles.get(realFiles.size() - 1);
             }
-            Iterator<File> iterator = tempRealFiles.iterator();
+            Iterator<File> iterator = realFiles.iterator();
             File file;
             do {
                 if (!iterator.hasNext()) {
-                    return tempRealFiles.get(tempRealFiles.size() - 1);
+                    return realFiles.get(realFiles.size() - 1);
                 }
                 file = iterator.next();
-            } while (tempCacheFiles.contains(file));
+            } while (cacheFiles.contains(file));
             return file;
         } else {
             return null;

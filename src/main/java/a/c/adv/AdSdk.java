@@ -1,5 +1,6 @@
 package a.c.adv;
 
+import app.main.constance.Constance;
 import a.b.user.UserManager;
 import a.c.adv.help.AdHelp;
 import a.c.adv.help.ExpressHelp;
@@ -90,7 +91,7 @@ public class AdSdk {
         if (UserManager.getInstance().getOnLineConfig().isCloseAd()) {
             return false;
         }
-        if (CacheUtils.getInstance().getBoolean("ad_status", false)) {
+        if (CacheUtils.getInstance().getBoolean(Constance.SP_AD_STATUS, false)) {
             return false;
         }
         if (!TextUtils.isEmpty(APP_ID) && !TextUtils.isEmpty(APP_KEY)) {

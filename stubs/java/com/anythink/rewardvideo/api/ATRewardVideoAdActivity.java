@@ -36,11 +36,11 @@ public class ATRewardVideoAdActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0xFF37474F);
         root.setOnClickListener(v -> listener.onRewardedVideoAdPlayClicked(info));
-        root.addView(label("广告", 32), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(label("广告", 32), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView countdown = label(ATRewardVideoAutoAd.PLAY_SECONDS + " s", 16);
-        root.addView(countdown, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        root.addView(countdown, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         TextView close = label("关闭", 16);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         close.setOnClickListener(v -> {
             mHandler.removeCallbacksAndMessages(null);
             StandInNetwork.load(new String[]{placementId}, true, null);

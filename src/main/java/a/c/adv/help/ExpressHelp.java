@@ -6,6 +6,7 @@ import a.c.utils.PackageUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
@@ -108,9 +109,8 @@ public class ExpressHelp {
                         }
                         Map<String, Object> localExtra = new HashMap<>();
                         localExtra.put("key_width", width);
-                        // -2 equals LayoutParams.WRAP_CONTENT.
-                        localExtra.put("key_height", -2);
-                        localExtra.put("gdtad_height", -2);
+                        localExtra.put("key_height", ViewGroup.LayoutParams.WRAP_CONTENT);
+                        localExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
                         mAtNative.setLocalExtra(localExtra);
                         ATAdStatusInfo statusInfo = mAtNative.checkAdStatus();
                         // Ready but nobody waiting (a preload) does nothing, so the ad stays

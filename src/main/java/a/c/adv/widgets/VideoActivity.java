@@ -1,5 +1,6 @@
 package a.c.adv.widgets;
 
+import app.main.constance.Constance;
 import a.b.FullActivity;
 import a.b.R;
 import a.b.net.ApiUser;
@@ -226,7 +227,7 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
             AdHelp.getInstance().adShow(atAdInfo, mAdActivity);
             // The updated count from DataManager goes with the eCPM into the play_video report.
             int playVideo = DataManager.getInstance().addVideoCount();
-            ApiUser.statusReport("play_video", atAdInfo.getEcpm(), playVideo, atAdInfo, null);
+            ApiUser.statusReport(Constance.EVENT_VIDEO, atAdInfo.getEcpm(), playVideo, atAdInfo, null);
         }
 
         @Override

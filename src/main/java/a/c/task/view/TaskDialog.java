@@ -1,5 +1,6 @@
 package a.c.task.view;
 
+import app.main.constance.Constance;
 import a.b.R;
 import a.b.net.ApiUser;
 import a.b.user.UserManager;
@@ -97,7 +98,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
             // The success format string receives the chosen button label as its argument.
             ToastUtils.showToast(String.format(RewardTask.getInstance().getTaskConfig().getTaskSuccess(), type));
         } else {
-            ApiUser.statusReport("complete_cpm", 0.0, 2, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 2, null);
             AdSdk.showVideo(getContext(), false, new OnAdvListener() {
 
                 @Override
@@ -206,7 +207,7 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         ((TextView) findViewById(R.id.task_step3)).setText(subs[2]);
 
         ((TextView) findViewById(R.id.task_step4)).setText(subs[3]);
-        ApiUser.statusReport("complete_cpm", 0.0, 1, null);
+        ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 1, null);
     }
 
     @Override
@@ -214,11 +215,11 @@ public class TaskDialog extends AppCompatDialog implements View.OnClickListener,
         // Only String actions coming from a BaseObserver are handled.
         if (o instanceof BaseObserver && null != action && (action instanceof String)) {
             String hint = (String) action;
-            if ("task_finish".equals(hint)) {
+            if (RewardTask.OBS_TASK_FINISHED.equals(hint)) {
                 if (isShowing()) {
                     dismiss();
                 }
-            } else if ("task_install".equals(hint)) {
+            } else if (RewardTask.OBS_TASK_INSTALL.equals(hint)) {
                 if (null != mHandler) {
                     mHandler.removeCallbacksAndMessages(null);
                     mHandler.removeMessages(0);

@@ -1,5 +1,6 @@
 package a.c.task.view;
 
+import app.main.constance.Constance;
 import a.b.R;
 import a.b.net.ApiUser;
 import a.b.user.UserManager;
@@ -75,7 +76,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         if (TextUtils.isEmpty(type)) {
             type = RewardTask.getInstance().getTaskConfig().getTaskBtnLeft();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             Window window = getWindow();
@@ -96,7 +97,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         findViewById(R.id.step3).setOnClickListener(this);
         findViewById(R.id.btn_status).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btn_back)).setColorFilter(Color.parseColor("#FFFFFF"));
+        ((ImageView) findViewById(R.id.btn_back)).setColorFilter(Color.WHITE);
 
         TaskConfig taskConfig = RewardTask.getInstance().getTaskConfig();
 
@@ -137,21 +138,21 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         // The boundary is inclusive: exactly 15 seconds already completes the task.
         if (!TextUtils.isEmpty(lastPackage) && second >= TaskVideoActivity.TRY_APP_TIME) {
             Logger.d("checkedStatus-->已体验20秒");
-            ApiUser.statusReport("complete_cpm", 0.0, 5, null);
-            ApiUser.statusReport("complete_cpm", 0.0, 6, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 5, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 6, null);
             return 3;
         } else if (!TextUtils.isEmpty(lastPackage) && second > 0) {
             Logger.d("checkedStatus-->已安装已打开应用");
-            ApiUser.statusReport("complete_cpm", 0.0, 5, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 5, null);
         }
 
         if (!TextUtils.isEmpty(lastPackage)) {
             Logger.d("checkedStatus-->已安装广告应用");
-            ApiUser.statusReport("complete_cpm", 0.0, 4, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 4, null);
             return 2;
         } else if (isPlayVideo && null == file && isPlayH5Video) {
             Logger.d("checkedStatus-->已体验可能无需下载的广告20秒");
-            ApiUser.statusReport("complete_cpm", 0.0, 6, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 6, null);
             return 3;
         }
         // This covers an install that was never recorded: the package is read from the downloaded
@@ -160,7 +161,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         if (!TextUtils.isEmpty(packName) && Utils.isInstallApk(packName)) {
             RewardTask.getInstance().setLastPackageName(packName);
             Logger.d("checkedStatus-->广播未监听到安装结果，手动处理已安装状态");
-            ApiUser.statusReport("complete_cpm", 0.0, 4, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 4, null);
             return 2;
         }
         if (isPlayVideo) {
@@ -318,7 +319,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         } else if (2 == step) {
             Logger.d("playerVideo-->已安装广告应用");
             Utils.startApp(RewardTask.getInstance().getLastPackageName());
-            ApiUser.statusReport("complete_cpm", 0.0, 5, null);
+            ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 5, null);
         } else {
             File file = RewardTask.getInstance().existDownloadApk();
             String packName = RewardTask.getInstance().getPackageByFile(file);
@@ -326,7 +327,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
                 Logger.d("playerVideo-->已下载过广告，去安装");
                 Utils.installApk(file);
             } else {
-                ApiUser.statusReport("complete_cpm", 0.0, 2, null);
+                ApiUser.statusReport(Constance.EVENT_CPM, 0.0, 2, null);
                 Logger.d("playerVideo-->去看广告");
                 AdSdk.showVideo(TaskVideoActivity.this, false, new OnAdvListener() {
                     @Override
@@ -393,7 +394,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         }
         if (isFinished) {
             ToastUtils.showToast(String.format(RewardTask.getInstance().getTaskConfig().getTaskSuccess(), type));
-            PackageUtils.getInstance().notifyObserver("task_finish");
+            PackageUtils.getInstance().notifyObserver(RewardTask.OBS_TASK_FINISHED);
         }
     }
 
@@ -414,7 +415,7 @@ public class TaskVideoActivity extends AppCompatActivity implements Observer, Vi
         if (o instanceof BaseObserver && null != action && (action instanceof String)) {
             String hint = (String) action;
             // An install cancels the pending H5 flag callback.
-            if ("task_install".equals(hint)) {
+            if (RewardTask.OBS_TASK_INSTALL.equals(hint)) {
                 if (null != mHandler) {
                     mHandler.removeCallbacksAndMessages(null);
                     mHandler.removeMessages(0);

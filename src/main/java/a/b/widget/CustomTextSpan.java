@@ -35,16 +35,16 @@ public class CustomTextSpan extends ReplacementSpan {
         try {
             int color = paint.getColor();
             float textSize = paint.getTextSize();
-            float baseline = (float) y;
+            float baseline = y;
             // The gradient runs from the badge's left edge at the baseline to its right edge one
             // line height lower.
-            paint.setShader(new LinearGradient(x, baseline, ((float) this.mWidth) + x, ((float) y) + (((float) (bottom - top)) * 1.0f), this.mBgColorStart, this.mBgColorEnd, Shader.TileMode.CLAMP));
+            paint.setShader(new LinearGradient(x, baseline, this.mWidth + x, y + (bottom - top), this.mBgColorStart, this.mBgColorEnd, Shader.TileMode.CLAMP));
             paint.setAntiAlias(true);
             // The badge spans the ascent and descent of the incoming paint, measured before the
             // text size is changed.
-            RectF rectF = new RectF(x, baseline + paint.ascent(), ((float) this.mWidth) + x, baseline + paint.descent());
+            RectF rectF = new RectF(x, baseline + paint.ascent(), this.mWidth + x, baseline + paint.descent());
             int radius = this.mBgRadius;
-            canvas.drawRoundRect(rectF, (float) radius, (float) radius, paint);
+            canvas.drawRoundRect(rectF, radius, radius, paint);
             int textColor = this.mTextColor;
             if (textColor == 0) {
                 textColor = color;
@@ -77,7 +77,7 @@ public class CustomTextSpan extends ReplacementSpan {
         Paint textPaint = new Paint();
         textPaint.setFakeBoldText(this.isFakeBold);
         textPaint.setTextSize(this.mTextSize > 0.0f ? this.mTextSize : paint.getTextSize());
-        int measureText = (int) (textPaint.measureText(charSequence, start, end) + ((float) (this.mBgRadius * 2)));
+        int measureText = (int) (textPaint.measureText(charSequence, start, end) + this.mBgRadius * 2);
         this.mWidth = measureText;
         return measureText;
     }
@@ -93,7 +93,7 @@ public class CustomTextSpan extends ReplacementSpan {
 
     public CustomTextSpan(Context context, int textColor, int textSize, boolean fakeBold, int bgColorStart, int bgColorEnd, int bgRadius) {
         this.mTextColor = textColor;
-        this.mTextSize = (float) textSize;
+        this.mTextSize = textSize;
         this.isFakeBold = fakeBold;
         this.mBgColorStart = bgColorStart;
         this.mBgColorEnd = bgColorEnd;

@@ -105,9 +105,9 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         // loading state.
         View.inflate(context, R.layout.view_loading, this);
         setOnClickListener(this);
-        mProgressBar = (ProgressBar) findViewById(R.id.load_pb);
-        mStatus = (ImageView) findViewById(R.id.load_status);
-        mLoadMsg = (TextView) findViewById(R.id.load_msg);
+        mProgressBar = findViewById(R.id.load_pb);
+        mStatus = findViewById(R.id.load_status);
+        mLoadMsg = findViewById(R.id.load_msg);
         showLoadingStatus();
     }
 

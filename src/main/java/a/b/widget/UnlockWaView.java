@@ -66,8 +66,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
         TextView itemSubtitle = findViewById(R.id.itemSubtitle);
         itemSubtitle.setText(superWa.getWaItemTips2());
 
-        TextView btnItemUnlock1 = findViewById(R.id.btnItemUnlock);
-        btnItemUnlock1.setText(superWa.getWaItemBtn());
+        btnItemUnlock.setText(superWa.getWaItemBtn());
 
     }
 
@@ -90,13 +89,13 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
      * differ from what setInline set.
      */
     public void selected() {
-        SuperConfigWa mSuperWa = AppManager.getInstance().getAppConfig().getSuperConfigWa();
+        SuperConfigWa superWa = AppManager.getInstance().getAppConfig().getSuperConfigWa();
 
         TextView itemTitle = findViewById(R.id.itemTitle);
         itemTitle.setText("线路" + CacheUtils.getInstance().getInt("online", 1));
 
         TextView itemSelected = findViewById(R.id.itemSelected);
-        itemSelected.setText(mSuperWa.getWaItemTips());
+        itemSelected.setText(superWa.getWaItemTips());
 
         TextView itemSubtitle = findViewById(R.id.itemSubtitle);
         itemSubtitle.setText("");
@@ -129,8 +128,7 @@ public class UnlockWaView extends ConstraintLayout implements View.OnClickListen
         // A delay of 0 or less applies the loaded look at once. Otherwise it is posted through the
         // title view.
         if (delay > 0) {
-            TextView itemTitle1 = findViewById(R.id.itemTitle);
-            itemTitle1.postDelayed(mLoaded = new Runnable() {
+            itemTitle.postDelayed(mLoaded = new Runnable() {
                 @Override
                 public void run() {
                     loaded();

@@ -35,7 +35,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         return mInstance;
     }
 
-    private int START_COUNT = 0;
+    private int mStartCount = 0;
     private long backTime, backTimeMillis;
     private AppConfig mAppConfig;
     private CmdObserver mObserver;
@@ -67,8 +67,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     public int getBackTimeSecond() {
         if (backTimeMillis > 0) {
             try {
-                long time = backTimeMillis / 1000;
-                return (int) time;
+                return (int) (backTimeMillis / 1000);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -80,7 +79,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         return getAppConfig().getVideoTips();
     }
 
-    public void init(Application application, boolean mIsDebug) {
+    public void init(Application application, boolean isDebug) {
         Utils.getString();
 
         //包信息
@@ -93,7 +92,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this);
 
         //log
-        Logger.setDebug(mIsDebug);
+        Logger.setDebug(isDebug);
     }
 
     public void notifyObserver(Object data) {
@@ -109,8 +108,8 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        START_COUNT++;
-        if (START_COUNT == 1) {
+        mStartCount++;
+        if (mStartCount == 1) {
             if (backTime > 0) {
                 backTimeMillis = System.currentTimeMillis() - backTime;
             }
@@ -134,8 +133,8 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        START_COUNT--;
-        if (START_COUNT == 0) {
+        mStartCount--;
+        if (mStartCount == 0) {
             if (activity instanceof FullActivity || activity instanceof MainActivity) {
 
             } else {

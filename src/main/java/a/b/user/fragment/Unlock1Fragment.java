@@ -16,8 +16,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.player.VideoView;
-
 public class Unlock1Fragment extends UnlockBase implements View.OnClickListener {
 
     private CountDownTimer mCountDownTimer;
@@ -71,7 +69,7 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
             findViewById(R.id.close).setOnClickListener(this);
         }
 
-        playVideo((VideoView) findViewById(R.id.videoView), R.raw.style1);
+        playVideo(findViewById(R.id.videoView), R.raw.style1);
         update();
         autoPlayer();
     }

@@ -17,10 +17,7 @@ import a.c.widget.GifImageView;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.android.player.VideoView;
 
 public class Unlock2Fragment extends UnlockBase implements View.OnClickListener {
 
@@ -39,7 +36,7 @@ public class Unlock2Fragment extends UnlockBase implements View.OnClickListener 
         }
         // 设置状态栏的高度
         findViewById(R.id.statusBar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
-        ImageModel.getInstance().loadCirImage(((ImageView) findViewById(R.id.avatar)), UserManager.getInstance().getAvatar());
+        ImageModel.getInstance().loadCirImage(findViewById(R.id.avatar), UserManager.getInstance().getAvatar());
         ((TextView) findViewById(R.id.user_name)).setText(UserManager.getInstance().getNickname());
         ((TextView) findViewById(R.id.user_id)).setText("ID: " + UserManager.getInstance().getUserid());
         SuperConfig2 config = AppManager.getInstance().getAppConfig().getSuperConfig2();
@@ -54,9 +51,9 @@ public class Unlock2Fragment extends UnlockBase implements View.OnClickListener 
         ((TextView) findViewById(R.id.item3_title)).setText(config.getYear());
 
         // 原价设置
-        TextView oprice1 = ((TextView) findViewById(R.id.oprice1));
-        TextView oprice2 = ((TextView) findViewById(R.id.oprice2));
-        TextView oprice3 = ((TextView) findViewById(R.id.oprice3));
+        TextView oprice1 = findViewById(R.id.oprice1);
+        TextView oprice2 = findViewById(R.id.oprice2);
+        TextView oprice3 = findViewById(R.id.oprice3);
         oprice1.setText(String.format(config.getOprice(), 38));
         oprice2.setText(String.format(config.getOprice(), 99));
         oprice3.setText(String.format(config.getOprice(), 199));
@@ -139,7 +136,7 @@ public class Unlock2Fragment extends UnlockBase implements View.OnClickListener 
             ((TextView) findViewById(R.id.tag3)).setTextColor(getContext().getResources().getColor(R.color.white));
             ((TextView) findViewById(R.id.tag4)).setTextColor(getContext().getResources().getColor(R.color.white));
 
-            TextView vTips = (TextView) findViewById(R.id.tv_tips);
+            TextView vTips = findViewById(R.id.tv_tips);
             vTips.setTextColor(Color.parseColor("#99FFFFFF"));
             vTips.setBackgroundResource(R.drawable.bg_vip_tips2);
 
@@ -147,7 +144,7 @@ public class Unlock2Fragment extends UnlockBase implements View.OnClickListener 
             ((TextView) findViewById(R.id.btn2_tv)).setText(String.format(superConfig1.getUnlock(), currentNum));
 
             if (!isPlaying()) {
-                playVideo((VideoView) findViewById(R.id.videoView), R.raw.style1);
+                playVideo(findViewById(R.id.videoView), R.raw.style1);
             }
             findViewById(R.id.video_mask).setVisibility(View.VISIBLE);
             ((GifImageView) findViewById(R.id.handle1)).setImageResource(0);

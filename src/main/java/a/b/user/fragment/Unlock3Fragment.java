@@ -61,7 +61,7 @@ public class Unlock3Fragment extends UnlockBase implements View.OnClickListener 
         mList.add(R.mipmap.vip3_bg2);
         mList.add(R.mipmap.vip3_bg3);
         mList.add(R.mipmap.vip3_bg4);
-        BannerViewPager<Integer> bannerViewPager = (BannerViewPager<Integer>) findViewById(R.id.beauty_view);
+        BannerViewPager<Integer> bannerViewPager = findViewById(R.id.beauty_view);
         bannerViewPager.setPageMargin(8);
         bannerViewPager.setInterval(3000);
         bannerViewPager.setScrollDuration(600);
@@ -69,7 +69,7 @@ public class Unlock3Fragment extends UnlockBase implements View.OnClickListener 
         bannerViewPager.setAdapter(new BeautyBannerAdapter())
                 .create(mList);
 
-        GifImageView imageView = (GifImageView) findViewById(R.id.handle1);
+        GifImageView imageView = findViewById(R.id.handle1);
         imageView.setImageResource(R.mipmap.ic_super_handle_static);
     }
 

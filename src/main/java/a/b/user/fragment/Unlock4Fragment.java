@@ -59,7 +59,7 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
         ((StrokeView) findViewById(R.id.app_name)).setText(DeviceUtils.getAppName());
         findViewById(R.id.btn).setOnClickListener(this);
 
-        GifImageView imageView = (GifImageView) findViewById(R.id.handle1);
+        GifImageView imageView = findViewById(R.id.handle1);
         imageView.setImageResource(R.mipmap.hand4);
         update();
         autoPlayer();
@@ -91,7 +91,7 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
             ((StrokeView) findViewById(R.id.app_name)).setText(DeviceUtils.getAppName());
             ((TextView) findViewById(R.id.line_label)).setText(config.getLabel1());
 
-            TextView loadingText = (TextView) findViewById(R.id.line_loading);
+            TextView loadingText = findViewById(R.id.line_loading);
             loadingText.setText(config.getLoading());
 
             // This handler is shared with startNumber and stopNumber. Their
@@ -105,10 +105,10 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
                 public void run() {
                     loadingText.setVisibility(View.GONE);
                     findViewById(R.id.iv_intro).setVisibility(View.GONE);
-                    TextView desc1 = (TextView) findViewById(R.id.desc1);
-                    TextView desc2 = (TextView) findViewById(R.id.desc2);
-                    TextView desc3 = (TextView) findViewById(R.id.desc3);
-                    TextView version = (TextView) findViewById(R.id.version);
+                    TextView desc1 = findViewById(R.id.desc1);
+                    TextView desc2 = findViewById(R.id.desc2);
+                    TextView desc3 = findViewById(R.id.desc3);
+                    TextView version = findViewById(R.id.version);
                     desc1.setVisibility(View.VISIBLE);
                     desc2.setVisibility(View.VISIBLE);
                     desc3.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
                     desc3.setText(config.getLabel4());
                     version.setText(String.format("Ver%s", DeviceUtils.getVersionName()));
 
-                    LinearLayout layout = (LinearLayout) findViewById(R.id.line_layout);
+                    LinearLayout layout = findViewById(R.id.line_layout);
                     layout.setVisibility(View.VISIBLE);
                     // Cleared first so a repeated run does not stack a second set of rows.
                     layout.removeAllViews();
@@ -182,11 +182,11 @@ public class Unlock4Fragment extends UnlockBase implements View.OnClickListener 
     private View loadingItem(int index) {
         SuperConfig4 config = AppManager.getInstance().getAppConfig().getSuperConfig4();
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_vip4, null);
-        TextView label = (TextView) rootView.findViewById(R.id.item_label);
+        TextView label = rootView.findViewById(R.id.item_label);
         label.setText(String.format(config.getLine(), index));
-        TextView sub = (TextView) rootView.findViewById(R.id.item_sub);
-        TextView enterText = (TextView) rootView.findViewById(R.id.item_enter);
-        ImageView loadIcon = (ImageView) rootView.findViewById(R.id.item_loading);
+        TextView sub = rootView.findViewById(R.id.item_sub);
+        TextView enterText = rootView.findViewById(R.id.item_enter);
+        ImageView loadIcon = rootView.findViewById(R.id.item_loading);
         sub.setText(config.getLabel5());
         enterText.setText(config.getEnter());
 

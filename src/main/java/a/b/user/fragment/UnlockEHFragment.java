@@ -11,10 +11,7 @@ import a.c.utils.DataManager;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Unlock screen whose panel opens from the navigation button or the cover.
@@ -31,13 +28,13 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
         showContentView();
 
         if (Cartoon.getInstance().isDebug()) {
-            ((ImageView) findViewById(R.id.btnClose)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.btnClose)).setOnClickListener(this);
+            findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
+            findViewById(R.id.btnClose).setOnClickListener(this);
         }
 
-        ((TextView) findViewById(R.id.btnUnlock)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btnNavigation)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.cover)).setOnClickListener(this);
+        findViewById(R.id.btnUnlock).setOnClickListener(this);
+        findViewById(R.id.btnNavigation).setOnClickListener(this);
+        findViewById(R.id.cover).setOnClickListener(this);
         ((TextView) findViewById(R.id.btnUnlock)).setText(AppManager.getInstance().getAppConfig().getSuperConfigEh().getBtn1());
 
         // Consumes every touch so the user cannot scroll this view.
@@ -67,7 +64,7 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
 
         SuperConfigEH config = AppManager.getInstance().getAppConfig().getSuperConfigEh();
         if (DataManager.getInstance().existUnLockHistory()) {
-            ((ConstraintLayout) findViewById(R.id.unlock)).setVisibility(View.VISIBLE);
+            findViewById(R.id.unlock).setVisibility(View.VISIBLE);
             // Unlocks still needed, e.g. 5 - 2 = 3.
             int countDn = DataManager.getInstance().getVipConfig() - DataManager.getInstance().getVipCurrent();
             ((TextView) findViewById(R.id.title)).setText(String.format(config.getSubTitle(), countDn));
@@ -88,7 +85,7 @@ public class UnlockEHFragment extends UnlockBase implements View.OnClickListener
         if (viewId == R.id.btnClose) {
             getActivity().finish();
         } else if (viewId == R.id.btnNavigation || viewId == R.id.cover) {
-            ((ConstraintLayout) findViewById(R.id.unlock)).setVisibility(View.VISIBLE);
+            findViewById(R.id.unlock).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.title)).setText(AppManager.getInstance().getAppConfig().getSuperConfigEh().getTitle());
         } else if (viewId == R.id.btnUnlock) {
             deLock();

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
-
 import com.android.player.VideoView;
 
 /**
@@ -44,7 +42,7 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
 
         BaseUtils.setViewRadius(findViewById(R.id.cover), ScreenUtils.dip2px(20.0F));
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         playVideo(videoView, R.raw.style_jm);
 
         update();
@@ -69,20 +67,20 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
             int countDn = DataManager.getInstance().getVipConfig() - DataManager.getInstance().getVipCurrent();
             ((TextView) findViewById(R.id.title)).setText(String.format(config.getSubTitle(), countDn));
 
-            ((LinearLayoutCompat) findViewById(R.id.tipsLayout)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.tipsLayout).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(R.id.btnUnlock)).setText(String.format(config.getBtn2(), DataManager.getInstance().getVipCurrent(), DataManager.getInstance().getVipConfig()));
-            ((TextView) findViewById(R.id.btnUnlock)).setBackgroundResource(R.mipmap.user_jm_btn_sd2);
-            ((TextView) findViewById(R.id.btnUnlock)).setSelected(true);
+            findViewById(R.id.btnUnlock).setBackgroundResource(R.mipmap.user_jm_btn_sd2);
+            findViewById(R.id.btnUnlock).setSelected(true);
         } else {
             ((TextView) findViewById(R.id.title)).setText(config.getTitle());
 
-            ((LinearLayoutCompat) findViewById(R.id.tipsLayout)).setVisibility(View.VISIBLE);
+            findViewById(R.id.tipsLayout).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.subTitle1)).setText(config.getTips1());
             ((TextView) findViewById(R.id.subTitle2)).setText(config.getTips2());
             ((TextView) findViewById(R.id.subTitle3)).setText(config.getTips3());
             ((TextView) findViewById(R.id.btnUnlock)).setText(config.getBtn1());
-            ((TextView) findViewById(R.id.btnUnlock)).setBackgroundResource(R.drawable.btn_unlock_jm);
-            ((TextView) findViewById(R.id.btnUnlock)).setSelected(false);
+            findViewById(R.id.btnUnlock).setBackgroundResource(R.drawable.btn_unlock_jm);
+            findViewById(R.id.btnUnlock).setSelected(false);
         }
     }
 
@@ -100,7 +98,7 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
         if (viewId == R.id.btnClose) {
             getActivity().finish();
         } else if (viewId == R.id.btnUnlock) {
-            ImageView agreement = (ImageView) findViewById(R.id.btnAgreement);
+            ImageView agreement = findViewById(R.id.btnAgreement);
             // The agreement only gates the first unlock. Once history exists, deLock runs
             // regardless of the toggle.
             if (DataManager.getInstance().existUnLockHistory() || agreement.isSelected()) {
@@ -110,10 +108,10 @@ public class UnlockJMFragment extends UnlockBase implements View.OnClickListener
 
             ToastUtils.showToast(AppManager.getInstance().getAppConfig().getSuperConfigJm().getUnlockTips());
         } else if (viewId == R.id.btnAgreement) {
-            ImageView agreement = (ImageView) findViewById(R.id.btnAgreement);
+            ImageView agreement = findViewById(R.id.btnAgreement);
             // Toggles the agreement and mirrors its state onto the unlock button's selected state.
             agreement.setSelected(!agreement.isSelected());
-            ((TextView) findViewById(R.id.btnUnlock)).setSelected(agreement.isSelected());
+            findViewById(R.id.btnUnlock).setSelected(agreement.isSelected());
         }
     }
 

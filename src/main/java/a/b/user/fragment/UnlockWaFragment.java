@@ -17,8 +17,6 @@ import a.c.widget.GifImageView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 /**
  * Unlock screen used for unlock style index 2. It fills its texts from SuperConfigWa and
  * redraws itself after each successful unlock.
@@ -41,14 +39,14 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
      */
     private void default1() {
         // 第一种显示
-        ((ConstraintLayout) findViewById(R.id.unlockDef2)).setVisibility(View.VISIBLE);
+        findViewById(R.id.unlockDef2).setVisibility(View.VISIBLE);
         // 设置线路展示
         ((UnlockWaView) findViewById(R.id.online1)).setInline(1, 1300, this);
         ((UnlockWaView) findViewById(R.id.online2)).setInline(2, 1500, this);
         ((UnlockWaView) findViewById(R.id.online3)).setInline(3, 2000, this);
         ((UnlockWaView) findViewById(R.id.online4)).setInline(4, 2500, this);
         // 播放手指动画
-        ((ConstraintLayout) findViewById(R.id.unlockDef2)).postDelayed(new Runnable() {
+        findViewById(R.id.unlockDef2).postDelayed(new Runnable() {
             @Override
             public void run() {
                 ((GifImageView) findViewById(R.id.handle1)).setImageResource(R.mipmap.hand3);
@@ -61,7 +59,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
      */
     private void default2() {
         // 第一种显示
-        ((ConstraintLayout) findViewById(R.id.unlockDef2)).setVisibility(View.VISIBLE);
+        findViewById(R.id.unlockDef2).setVisibility(View.VISIBLE);
         // 设置线路展示
         ((UnlockWaView) findViewById(R.id.online1)).setInline(1, 0, this);
         ((UnlockWaView) findViewById(R.id.online2)).setInline(2, 0, this);
@@ -89,15 +87,15 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
         if (DataManager.getInstance().existUnLockHistory()) {
 
             // 已经解锁
-            ((TextView) findViewById(R.id.loading)).setVisibility(View.GONE);
+            findViewById(R.id.loading).setVisibility(View.GONE);
             findViewById(R.id.line).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.title)).setVisibility(View.VISIBLE);
+            findViewById(R.id.title).setVisibility(View.VISIBLE);
 
             // Keeps the four lines visible under the unlocked card, with zero values.
             default2();
 
             // 显示第二种
-            ((ConstraintLayout) findViewById(R.id.unlocked)).setVisibility(View.VISIBLE);
+            findViewById(R.id.unlocked).setVisibility(View.VISIBLE);
             // 显示其他数据
             ((TextView) findViewById(R.id.onlineUnlockTitle)).setText("线路" + CacheUtils.getInstance().getInt("online", 1));
             ((TextView) findViewById(R.id.onlineUnlockSubTitle)).setText(superConfigWa.getWaItemTips());
@@ -108,7 +106,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
 
             // 设置按钮文案
             ((TextView) findViewById(R.id.btnUnlock)).setText(superConfigWa.getWaBtn());
-            ((TextView) findViewById(R.id.btnUnlock)).setOnClickListener(this);
+            findViewById(R.id.btnUnlock).setOnClickListener(this);
 
             ((GifImageView) findViewById(R.id.handle1)).setImageResource(0);
             ((GifImageView) findViewById(R.id.handle2)).setImageResource(R.mipmap.hand3);
@@ -119,14 +117,14 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
             ((GifImageView) findViewById(R.id.handle2)).setImageResource(0);
 
             // 显示第一种
-            ((ConstraintLayout) findViewById(R.id.unlocked)).setVisibility(View.GONE);
-            ((ConstraintLayout) findViewById(R.id.unlockDef2)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.loading)).postDelayed(new Runnable() {
+            findViewById(R.id.unlocked).setVisibility(View.GONE);
+            findViewById(R.id.unlockDef2).setVisibility(View.GONE);
+            findViewById(R.id.loading).postDelayed(new Runnable() {
                 // During the random 888–1600 ms wait, both unlocked and unlockDef2 stay GONE and
                 // the loading text shows.
                 @Override
                 public void run() {
-                    ((TextView) findViewById(R.id.loading)).setVisibility(View.GONE);
+                    findViewById(R.id.loading).setVisibility(View.GONE);
                     default1();
                 }
             }, Utils.randomInt(888, 1600));// 显示第一种

@@ -30,12 +30,12 @@ public class AppData extends DataBase {
         runnableDelayed(new Runnable() {
             @Override
             public void run() {
-                String[] key = CacheUtils.getInstance().getAll();
+                String[] keys = CacheUtils.getInstance().getAll();
                 List<CartoonItem> list = new ArrayList<>();
-                if (key != null && key.length > 0) {
-                    for (String s : key) {
-                        if (!s.startsWith("follow_id_")) continue;
-                        String data = CacheUtils.getInstance().getString(s);
+                if (keys != null && keys.length > 0) {
+                    for (String key : keys) {
+                        if (!key.startsWith("follow_id_")) continue;
+                        String data = CacheUtils.getInstance().getString(key);
                         if (TextUtils.isEmpty(data)) continue;
                         list.add(new Gson().fromJson(data, CartoonItem.class));
                     }

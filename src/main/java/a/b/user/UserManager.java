@@ -118,18 +118,18 @@ public class UserManager {
         return mUserInfo;
     }
 
-    public void setUserInfo(UserInfo mUserInfo) {
-        if (mUserInfo != null) {
-            setUserid(mUserInfo.getUserid());
-            setNickname(mUserInfo.getNickname());
-            setToken(mUserInfo.getUsertoken());
-            OnlineConfig appConfig = mUserInfo.getApp_config();
+    public void setUserInfo(UserInfo userInfo) {
+        if (userInfo != null) {
+            setUserid(userInfo.getUserid());
+            setNickname(userInfo.getNickname());
+            setToken(userInfo.getUsertoken());
+            OnlineConfig appConfig = userInfo.getApp_config();
             if (Utils.hasBlackPackage(appConfig != null ? appConfig.getLimit_package() : null)) {
-                mUserInfo.getApp_config().setPopup_cpm_num("0");
-                mUserInfo.getApp_config().setUnlock_vip_num("0");
+                userInfo.getApp_config().setPopup_cpm_num("0");
+                userInfo.getApp_config().setUnlock_vip_num("0");
             }
-            this.mUserInfo = mUserInfo;
-            CacheUtils.getInstance().putString("user", new Gson().toJson(mUserInfo));
+            this.mUserInfo = userInfo;
+            CacheUtils.getInstance().putString("user", new Gson().toJson(userInfo));
             //ad status from online config
             CacheUtils.getInstance().putBoolean("ad_status", TextUtils.equals("1", getOnLineConfig().getLimit_ad()));
             DataManager.getInstance().setVipConfig(Utils.parseInt(getOnLineConfig().getUnlock_vip_num()));
@@ -147,14 +147,14 @@ public class UserManager {
     }
 
     public OnlineConfig getOnLineConfig() {
-        OnlineConfig tsv = getUserInfo().getApp_config();
-        if (tsv == null) return new OnlineConfig();
-        return tsv;
+        OnlineConfig config = getUserInfo().getApp_config();
+        if (config == null) return new OnlineConfig();
+        return config;
     }
 
     public TipsData getOnLineTips() {
-        TipsData tsv = getOnLineConfig().getTips_data();
-        if (tsv == null) return new TipsData();
-        return tsv;
+        TipsData tips = getOnLineConfig().getTips_data();
+        if (tips == null) return new TipsData();
+        return tips;
     }
 }

@@ -70,13 +70,13 @@ public abstract class UnlockBase extends BaseFragment implements OnHttpCallback<
             public void onShow(ATAdInfo entity, Activity activity) {
                 super.onShow(entity, activity);
                 if (UserManager.getInstance().getOnLineTips().isValidVip()) {
-                    String unlock_vip_conf = UserManager.getInstance().getOnLineConfig().getUnlock_vip_conf();
-                    if (TextUtils.isEmpty(unlock_vip_conf)) {
+                    String unlockVipConf = UserManager.getInstance().getOnLineConfig().getUnlock_vip_conf();
+                    if (TextUtils.isEmpty(unlockVipConf)) {
                         ToastUtils.showVideoToastJM(activity, AppManager.getInstance().getTips().getVip());
                     } else {
                         // The style's index picks the tip: 3 JM, 2 and 4 Wa, 5 Eh. Anything else,
                         // including -1 for not found, gets the default tip.
-                        int index = AppManager.getInstance().getAppConfig().getUnlockStyle().indexOf(unlock_vip_conf);
+                        int index = AppManager.getInstance().getAppConfig().getUnlockStyle().indexOf(unlockVipConf);
                         if (index == 3) {
                             ToastUtils.showVideoToastJM(activity, AppManager.getInstance().getTips().getVipJM());
                         } else if (index == 2 || index == 4) {

@@ -87,8 +87,8 @@ public class Unlock1Fragment extends UnlockBase implements View.OnClickListener 
             findViewById(R.id.one).setVisibility(View.GONE);
             findViewById(R.id.tow).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.super_tips2)).setText(Utils.htmlText(superConfig1.getTips2()));
-            int currentNum = DataManager.getInstance().getVipConfig() - DataManager.getInstance().getVipCurrent();
-            ((TextView) findViewById(R.id.super_receive)).setText(String.format(superConfig1.getDeBlockTxt(), currentNum));
+            int remaining = DataManager.getInstance().getVipConfig() - DataManager.getInstance().getVipCurrent();
+            ((TextView) findViewById(R.id.super_receive)).setText(String.format(superConfig1.getDeBlockTxt(), remaining));
 
             ((GifImageView) findViewById(R.id.handle1)).setImageResource(0);
             ((GifImageView) findViewById(R.id.handle2)).setImageResource(R.mipmap.ic_super_handle_static);

@@ -123,7 +123,7 @@ public class Unlock2Fragment extends UnlockBase implements View.OnClickListener 
             getActivity().finish();
             return;
         }
-        SuperConfig2 superConfig1 = AppManager.getInstance().getAppConfig().getSuperConfig2();
+        SuperConfig2 config = AppManager.getInstance().getAppConfig().getSuperConfig2();
         if (DataManager.getInstance().existUnLockHistory()) {
             findViewById(R.id.status1).setVisibility(View.GONE);
             findViewById(R.id.head_bg).setVisibility(View.GONE);
@@ -140,8 +140,8 @@ public class Unlock2Fragment extends UnlockBase implements View.OnClickListener 
             vTips.setTextColor(Color.parseColor("#99FFFFFF"));
             vTips.setBackgroundResource(R.drawable.bg_vip_tips2);
 
-            int currentNum = DataManager.getInstance().getVipConfig() - DataManager.getInstance().getVipCurrent();
-            ((TextView) findViewById(R.id.btn2_tv)).setText(String.format(superConfig1.getUnlock(), currentNum));
+            int remaining = DataManager.getInstance().getVipConfig() - DataManager.getInstance().getVipCurrent();
+            ((TextView) findViewById(R.id.btn2_tv)).setText(String.format(config.getUnlock(), remaining));
 
             if (!isPlaying()) {
                 playVideo(findViewById(R.id.videoView), R.raw.style1);

@@ -56,18 +56,18 @@ public class Unlock3Fragment extends UnlockBase implements View.OnClickListener 
     }
 
     private void showImg() {
-        List<Integer> mList = new ArrayList<>();
-        mList.add(R.mipmap.vip3_bg1);
-        mList.add(R.mipmap.vip3_bg2);
-        mList.add(R.mipmap.vip3_bg3);
-        mList.add(R.mipmap.vip3_bg4);
+        List<Integer> images = new ArrayList<>();
+        images.add(R.mipmap.vip3_bg1);
+        images.add(R.mipmap.vip3_bg2);
+        images.add(R.mipmap.vip3_bg3);
+        images.add(R.mipmap.vip3_bg4);
         BannerViewPager<Integer> bannerViewPager = findViewById(R.id.beauty_view);
         bannerViewPager.setPageMargin(8);
         bannerViewPager.setInterval(3000);
         bannerViewPager.setScrollDuration(600);
         bannerViewPager.setRoundCorner(8);
         bannerViewPager.setAdapter(new BeautyBannerAdapter())
-                .create(mList);
+                .create(images);
 
         GifImageView imageView = findViewById(R.id.handle1);
         imageView.setImageResource(R.mipmap.ic_super_handle_static);

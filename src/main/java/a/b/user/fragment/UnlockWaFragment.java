@@ -37,7 +37,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
      * First-visit layout. The four lines get 1300, 1500, 2000 and 2500 in setInline. The hand
      * animation on handle1 starts 1399 ms (399 + 1000) later.
      */
-    private void default1() {
+    private void showLinesLoading() {
         // 第一种显示
         findViewById(R.id.unlockDef2).setVisibility(View.VISIBLE);
         // 设置线路展示
@@ -57,7 +57,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
     /**
      * Same four lines with 0 as the second argument. This is used once an unlock already exists.
      */
-    private void default2() {
+    private void showLinesLoaded() {
         // 第一种显示
         findViewById(R.id.unlockDef2).setVisibility(View.VISIBLE);
         // 设置线路展示
@@ -92,7 +92,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
             findViewById(R.id.title).setVisibility(View.VISIBLE);
 
             // Keeps the four lines visible under the unlocked card, with zero values.
-            default2();
+            showLinesLoaded();
 
             // 显示第二种
             findViewById(R.id.unlocked).setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class UnlockWaFragment extends UnlockBase implements View.OnClickListener
                 @Override
                 public void run() {
                     findViewById(R.id.loading).setVisibility(View.GONE);
-                    default1();
+                    showLinesLoading();
                 }
             }, Utils.randomInt(888, 1600));// 显示第一种
 

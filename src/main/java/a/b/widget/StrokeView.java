@@ -22,7 +22,7 @@ public class StrokeView extends AppCompatTextView {
         this(context, null);
     }
 
-    private void init() {
+    private void applyOutlineStyle() {
         Paint paint = backGroundText.getPaint();
         paint.setStrokeWidth(5f);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -34,7 +34,7 @@ public class StrokeView extends AppCompatTextView {
     public void onDraw(Canvas pCanvas) {
         // The copy's paint is reconfigured on every draw. The copy is drawn before super so it
         // sits underneath.
-        init();
+        applyOutlineStyle();
         backGroundText.draw(pCanvas);
         super.onDraw(pCanvas);
     }

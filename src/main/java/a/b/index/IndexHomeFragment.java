@@ -50,7 +50,7 @@ public class IndexHomeFragment extends BaseFragment implements OnHttpCallback<Li
         showContentView();
 
         // Pull to refresh
-        this.mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiper_layout);
+        this.mRefreshLayout = findViewById(R.id.swiper_layout);
         this.mRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         this.mRefreshLayout.setProgressViewOffset(true, 0, 150);
         this.mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -68,7 +68,7 @@ public class IndexHomeFragment extends BaseFragment implements OnHttpCallback<Li
                 IndexHomeFragment.this.onRefresh();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.mAdapter = new CartoonIndexAdapter(null);
         this.mAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -31,7 +31,7 @@ public class CartoonPreviewAdapter extends BaseMultiItemQuickAdapter<ChapterDeta
             ExpressAdView expressAdView = holder.getView(R.id.item_express_view);
             expressAdView.showExpress();
         } else {
-            ImageView view = (ImageView) holder.getView(R.id.item_img);
+            ImageView view = holder.getView(R.id.item_img);
             ImageModel.getInstance().loadImage(view, item.getImg_path());
         }
     }

@@ -68,7 +68,7 @@ public class CartoonTabAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         // A new drawable with 3dp corners in mTabColor is created on every bind.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(this.mTabColor);
-        drawable.setCornerRadius((float) ScreenUtils.dip2px(3.0F));
+        drawable.setCornerRadius(ScreenUtils.dip2px(3.0F));
         view.setBackground(drawable);
         view.setVisibility(isSelected(helper.getAbsoluteAdapterPosition()) ? View.VISIBLE : View.INVISIBLE);
     }

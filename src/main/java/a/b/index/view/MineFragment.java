@@ -37,14 +37,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onCreated() {
         showContentView();
         findViewById(R.id.status_bar).getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
-        ShapeableImageView imageView = (ShapeableImageView) findViewById(R.id.user_avatar);
+        ShapeableImageView imageView = findViewById(R.id.user_avatar);
         ImageModel.getInstance().loadCirImage(imageView, UserManager.getInstance().getAvatar());
 
-        TextView textView = (TextView) findViewById(R.id.user_nickname);
-        TextView version = (TextView) findViewById(R.id.version_tv);
+        TextView textView = findViewById(R.id.user_nickname);
+        TextView version = findViewById(R.id.version_tv);
         textView.setText(UserManager.getInstance().getNickname());
         version.setText(String.format("V%s",DeviceUtils.getVersionName()));
-        textView = (TextView) findViewById(R.id.user_id);
+        textView = findViewById(R.id.user_id);
 
         textView.setText(String.format("ID:%s", UserManager.getInstance().getUserid()));
         findViewById(R.id.feed_item).setOnClickListener(this);
@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // After that the non-null field skips it.
         if (!isSupport){
             if (mExpressView==null){
-                mExpressView = (ExpressAdView) findViewById(R.id.express_view);
+                mExpressView = findViewById(R.id.express_view);
                 mExpressView.showExpress();
             }
         }

@@ -11,6 +11,7 @@ import a.b.user.call.OnHttpCallback;
 import a.b.utils.DataCache;
 import a.c.utils.CacheUtils;
 import a.c.utils.DataManager;
+import app.main.constance.Constance;
 
 import android.text.TextUtils;
 
@@ -185,7 +186,7 @@ public class CartoonData extends DataBase {
         // With no books, or no banners, only the category "5" row is added at position 0.
         if (cartoonIndex.getBook_list().isEmpty() || cartoonIndex.getBanners() == null || cartoonIndex.getBanners().getBanners().isEmpty()) {
             CartoonIndexItem express = new CartoonIndexItem();
-            express.setItem_category("5");
+            express.setItem_category(Constance.DATA_ITEM_BIXUE);
             cartoonIndex.getBook_list().add(0, express);
             return cartoonIndex;
         }
@@ -194,13 +195,13 @@ public class CartoonData extends DataBase {
         // Both rows are inserted at index 0 in turn, so the banner row ("4") ends up first, then
         // the "5" row, then the original books. For example, [A, B] becomes [banner, row5, A, B].
         CartoonIndexItem express = new CartoonIndexItem();
-        express.setItem_category("5");
+        express.setItem_category(Constance.DATA_ITEM_BIXUE);
         cartoonIndex.getBook_list().add(0, express);
         CartoonIndexItem banner = new CartoonIndexItem();
         List<Banners> bannerList = cartoonIndex.getBanners().getBanners();
 
         banner.setBanners(bannerList);
-        banner.setItem_category("4");
+        banner.setItem_category(Constance.DATA_ITEM_BANNER);
         cartoonIndex.getBook_list().add(0, banner);
 
         return cartoonIndex;

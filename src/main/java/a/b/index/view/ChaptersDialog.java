@@ -7,6 +7,7 @@ import a.b.index.bean.ChaptersBean;
 import a.b.utils.ImageModel;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,7 +59,7 @@ public class ChaptersDialog extends BaseDialog {
 
     public ChaptersDialog(Context context) {
         super(context, R.style.ButtomAnimationDialog);
-        setMarginLayout(80,0);
+        setMarginLayout(Gravity.BOTTOM,0);
     }
 
     public void setChapterClickListener(OnChapterClick chapterClickListener) {

@@ -77,7 +77,6 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
   }
 
   @Override public void onSelected(View view, String item, int position) {
-    String selected = "onSelected-->item:" + item;
     CartoonData.category(item, this);
   }
 

@@ -32,10 +32,10 @@ public class BookshelfAdpter extends BaseQuickAdapter<CartoonItem, BaseViewHolde
 
         if (item != null) {
             holder.setText(R.id.book_title, item.getTitle());
-            ImageView viewById = holder.getView(R.id.book_cover);
-            viewById.getLayoutParams().width = width;
-            viewById.getLayoutParams().height = height;
-            ImageModel.getInstance().loadImage(viewById, item.getCover());
+            ImageView cover = holder.getView(R.id.book_cover);
+            cover.getLayoutParams().width = width;
+            cover.getLayoutParams().height = height;
+            ImageModel.getInstance().loadImage(cover, item.getCover());
         }
     }
 }

@@ -32,10 +32,10 @@ public class CartoonAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder
     protected void convert(@NotNull BaseViewHolder holder, CartoonItem item) {
         holder.itemView.setTag(item);
         holder.setText(R.id.book_title, item.getTitle());
-        ImageView viewById = holder.getView(R.id.book_cover);
-        viewById.getLayoutParams().width = width;
-        viewById.getLayoutParams().height = height;
-        ImageModel.getInstance().loadImage(viewById, item.getCover());
+        ImageView cover = holder.getView(R.id.book_cover);
+        cover.getLayoutParams().width = width;
+        cover.getLayoutParams().height = height;
+        ImageModel.getInstance().loadImage(cover, item.getCover());
 
         List<CategoryBean> category = item.getCategory();
         StringBuilder builder = new StringBuilder();

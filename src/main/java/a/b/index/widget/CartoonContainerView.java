@@ -128,8 +128,8 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
     mCategoryColor = Utils.parseColor(itemStyle == null ? "#999999" : itemStyle.getCategoryColor());
     TextView title = findViewById(R.id.view_item_title);
     title.setText(item.getTitle());
-    GradientTextView btn_change = findViewById(R.id.view_item_more);
-    setMoreText(btn_change, item.isMore(), item.getStyle());
+    GradientTextView btnMore = findViewById(R.id.view_item_more);
+    setMoreText(btnMore, item.isMore(), item.getStyle());
     setCartoons(item.getList());
     if (itemStyle != null) {
       GradientDrawable drawable = new GradientDrawable();
@@ -152,9 +152,9 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
 
   //设置内容列表
   private void setCartoons(List<CartoonItem> items) {
-    FlexboxLayout recyclerView = findViewById(R.id.view_item_list);
+    FlexboxLayout cardGrid = findViewById(R.id.view_item_list);
     // The cards are rebuilt on every call, so a null or empty list leaves the grid empty.
-    recyclerView.removeAllViews();
+    cardGrid.removeAllViews();
     if (items != null && items.size() > 0) {
       // Per-card width is (screen - 44dp) / column, with 38dp subtracted instead for non-zero
       // styles. Example at 1080px and density 3 with 2 columns: (1080-132)/2 = 474, or
@@ -166,10 +166,10 @@ public class CartoonContainerView extends LinearLayout implements View.OnClickLi
       int margin = ScreenUtils.dip2px(3);
       int bottom = ScreenUtils.dip2px(6);
       for (CartoonItem item : items) {
-        CartoonAlbumView albumView = new CartoonAlbumView(recyclerView.getContext());
+        CartoonAlbumView albumView = new CartoonAlbumView(cardGrid.getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(margin, 0, margin, bottom);
-        recyclerView.addView(albumView, layoutParams);
+        cardGrid.addView(albumView, layoutParams);
         // The card derives its cover height from the same width given to its layout params.
         albumView.setData(item, width, mStyle, mCategoryColor);
       }

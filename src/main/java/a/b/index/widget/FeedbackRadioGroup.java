@@ -21,7 +21,7 @@ public class FeedbackRadioGroup extends RadioGroup {
     int count = getChildCount();
     int x = getPaddingLeft();
     int y = getPaddingTop();
-    int rows = 0;
+    int rowHeight = 0;
     for (int i = 0; i < count; i++) {
       View child = getChildAt(i);
       MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
@@ -29,11 +29,11 @@ public class FeedbackRadioGroup extends RadioGroup {
       // the row is still placed, starting at the left padding.
       if (x + child.getMeasuredWidth() + params.leftMargin + params.rightMargin + getPaddingRight() > r - l) {
         x = getPaddingLeft();
-        // rows holds the tallest child of the row just finished, so the next row starts below it.
-        y += rows;
-        rows = getChildAt(i).getMeasuredHeight() + params.topMargin + params.bottomMargin;
+        // rowHeight holds the tallest child of the row just finished, so the next row starts below it.
+        y += rowHeight;
+        rowHeight = getChildAt(i).getMeasuredHeight() + params.topMargin + params.bottomMargin;
       } else {
-        rows = Math.max(rows, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
+        rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
       }
       int left = x + params.leftMargin;
       int top = y + params.topMargin;
@@ -56,7 +56,7 @@ public class FeedbackRadioGroup extends RadioGroup {
     int currentHeight = 0;
     int realWidth = 0;
     int realHeight = 0;
-    int leftTop = 0;
+    int rowHeight = 0;
     for (int i = 0; i < count; i++) {
       View child = getChildAt(i);
       MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
@@ -66,16 +66,16 @@ public class FeedbackRadioGroup extends RadioGroup {
       // placed.
       if (getPaddingLeft() + temWidth + getPaddingRight() > sizeWidth) {
         realWidth = Math.max(currentWidth, realWidth);
-        realHeight += leftTop;
+        realHeight += rowHeight;
         currentWidth = childWidth;
-        leftTop = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
+        rowHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
       } else {
         currentWidth = temWidth;
-        leftTop = Math.max(leftTop, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
+        rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
       }
       // The last row's height and width are added only after its final child.
       if (i == count - 1) {
-        realHeight += leftTop;
+        realHeight += rowHeight;
         realWidth = Math.max(currentWidth, realWidth);
       }
     }

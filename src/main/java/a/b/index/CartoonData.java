@@ -116,8 +116,8 @@ public class CartoonData extends DataBase {
                 // A missing or empty string means the item is not followed, and the item is then
                 // stored as JSON. Otherwise the key is blanked, which reads as empty on the next
                 // call. Both branches report success with null.
-                String string = CacheUtils.getInstance().getString("follow_id_" + cartoonItem.getId());
-                if (TextUtils.isEmpty(string)) {
+                String followJson = CacheUtils.getInstance().getString("follow_id_" + cartoonItem.getId());
+                if (TextUtils.isEmpty(followJson)) {
                     CacheUtils.getInstance().putString("follow_id_" + cartoonItem.getId(), new Gson().toJson(cartoonItem));
                     if (callBack != null) callBack.onSuccess(null);
                 } else {
@@ -185,18 +185,18 @@ public class CartoonData extends DataBase {
     private static CartoonIndex changedData(CartoonIndex cartoonIndex) {
         // With no books, or no banners, only the category "5" row is added at position 0.
         if (cartoonIndex.getBook_list().isEmpty() || cartoonIndex.getBanners() == null || cartoonIndex.getBanners().getBanners().isEmpty()) {
-            CartoonIndexItem express = new CartoonIndexItem();
-            express.setItem_category(Constance.DATA_ITEM_BIXUE);
-            cartoonIndex.getBook_list().add(0, express);
+            CartoonIndexItem bxItem = new CartoonIndexItem();
+            bxItem.setItem_category(Constance.DATA_ITEM_BIXUE);
+            cartoonIndex.getBook_list().add(0, bxItem);
             return cartoonIndex;
         }
 
 
         // Both rows are inserted at index 0 in turn, so the banner row ("4") ends up first, then
         // the "5" row, then the original books. For example, [A, B] becomes [banner, row5, A, B].
-        CartoonIndexItem express = new CartoonIndexItem();
-        express.setItem_category(Constance.DATA_ITEM_BIXUE);
-        cartoonIndex.getBook_list().add(0, express);
+        CartoonIndexItem bxItem = new CartoonIndexItem();
+        bxItem.setItem_category(Constance.DATA_ITEM_BIXUE);
+        cartoonIndex.getBook_list().add(0, bxItem);
         CartoonIndexItem banner = new CartoonIndexItem();
         List<Banners> bannerList = cartoonIndex.getBanners().getBanners();
 
@@ -255,9 +255,9 @@ public class CartoonData extends DataBase {
             @Override
             public void run() {
                 // onSuccess always carries the stored flag, and this path never reports an error.
-                boolean byMore = DataManager.getInstance().isUnLockMoreChapter(bookId);
+                boolean unlocked = DataManager.getInstance().isUnLockMoreChapter(bookId);
                 if (callback != null) {
-                    callback.onSuccess(byMore);
+                    callback.onSuccess(unlocked);
                 }
             }
         }, 500L);

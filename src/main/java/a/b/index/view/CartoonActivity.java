@@ -140,11 +140,11 @@ public class CartoonActivity extends BaseActivity implements View.OnClickListene
 
 
                         @Override
-                        public void onShow(ATAdInfo adInfo, Activity activity1) {
-                            super.onShow(adInfo, activity1);
+                        public void onShow(ATAdInfo adInfo, Activity activity) {
+                            super.onShow(adInfo, activity);
                             // The unlock hint is shown only when the online tips mark it valid.
                             if (UserManager.getInstance().getOnLineTips().isValidUnlock())
-                                ToastUtils.showVideoToast(activity1, UserManager.getInstance().getOnLineTips().getUnlock().getTxt());
+                                ToastUtils.showVideoToast(activity, UserManager.getInstance().getOnLineTips().getUnlock().getTxt());
                         }
                     });
                 } else if (code == 0) {

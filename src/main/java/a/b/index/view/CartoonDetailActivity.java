@@ -331,9 +331,9 @@ public class CartoonDetailActivity extends BaseActivity {
         // Cleared first so a reload from onResume does not add the tags twice.
         category.removeAllViews();
         if (mCartoonItem.getCategory() != null && !mCartoonItem.getCategory().isEmpty()) {
-            int h = ScreenUtils.dip2px(20);
-            int p = ScreenUtils.dip2px(6);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, h);
+            int tagHeight = ScreenUtils.dip2px(20);
+            int tagPadding = ScreenUtils.dip2px(6);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, tagHeight);
             params.rightMargin = ScreenUtils.dip2px(8);
             category.setVisibility(View.VISIBLE);
             for (CategoryBean item : mCartoonItem.getCategory()) {
@@ -344,13 +344,13 @@ public class CartoonDetailActivity extends BaseActivity {
                 textView.setTextColor(color);
                 textView.setText(item.getTitle());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                textView.setPadding(p, 0, p, 0);
+                textView.setPadding(tagPadding, 0, tagPadding, 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setIncludeFontPadding(false);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setStroke(3, color);
-                // A radius equal to the full height h keeps both ends fully rounded.
-                gradientDrawable.setCornerRadius(h);
+                // A radius equal to the full height tagHeight keeps both ends fully rounded.
+                gradientDrawable.setCornerRadius(tagHeight);
                 textView.setBackground(gradientDrawable);
                 category.addView(textView, params);
             }

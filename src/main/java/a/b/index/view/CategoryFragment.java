@@ -107,8 +107,8 @@ public class CategoryFragment extends BaseFragment {
             category = categoryList.get(0);
             group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    category = categoryList.get(i);
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                    category = categoryList.get(checkedId);
                     page = 1;
                     loadData();
                 }

@@ -29,7 +29,7 @@ public class ChaptersDialog extends BaseDialog {
 
     private ChapterAdapter adapter;
     private OnChapterClick chapterClickListener;
-    private ShapeableImageView imageView;
+    private ShapeableImageView footerCover;
 
     @Override
     public int inLayoutId() {
@@ -53,7 +53,7 @@ public class ChaptersDialog extends BaseDialog {
                 }
             }
         });
-        imageView = footerView.findViewById(R.id.chapter_cover);
+        footerCover = footerView.findViewById(R.id.chapter_cover);
         adapter.setFooterView(footerView);
     }
 
@@ -66,17 +66,17 @@ public class ChaptersDialog extends BaseDialog {
         this.chapterClickListener = chapterClickListener;
     }
 
-    public void showDialog(String postId,List<ChaptersBean> list){
-        adapter.setCurrentChapterId(postId);
+    public void showDialog(String currentChapterId,List<ChaptersBean> list){
+        adapter.setCurrentChapterId(currentChapterId);
         adapter.setList(list);
         // list must be non-empty, because the footer cover comes from the first chapter.
-        ImageModel.getInstance().loadImage(imageView,list.get(0).getChaptercover());
+        ImageModel.getInstance().loadImage(footerCover,list.get(0).getChaptercover());
         // This listener is replaced on every call so that positions index into this call's list.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int position) {
                 if (chapterClickListener!=null){
-                    chapterClickListener.click(list.get(i),i);
+                    chapterClickListener.click(list.get(position),position);
                 }
             }
         });

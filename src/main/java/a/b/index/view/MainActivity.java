@@ -134,12 +134,12 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The value is in seconds, and -1 means immediately. For example, "5" gives 5000 ms.
-        int i = Utils.parseInt(UserManager.getInstance().getOnLineConfig().getDelay_unlock_vip());
+        int delaySeconds = Utils.parseInt(UserManager.getInstance().getOnLineConfig().getDelay_unlock_vip());
 
-        if (-1==i){
+        if (-1==delaySeconds){
             VipTaskHandler.getInstance().delayShowVip(0L);
         }else{
-            VipTaskHandler.getInstance().delayShowVip(i*1000);
+            VipTaskHandler.getInstance().delayShowVip(delaySeconds*1000);
         }
     }
 

@@ -130,9 +130,9 @@ public class IpChecked extends Thread {
      * An empty body makes Gson return null. The resulting exception is caught and yields (false,
      * null), as in the other parsers.
      */
-    private Pair<Boolean, String> parse2024(String mBody) {
+    private Pair<Boolean, String> parse2024(String body) {
         try {
-            IP2024 baseResult = new Gson().fromJson(mBody, IP2024.class);
+            IP2024 baseResult = new Gson().fromJson(body, IP2024.class);
             if ("ok".equals(baseResult.getRet()) && !TextUtils.isEmpty(baseResult.getIp())) {
                 return new Pair<>(true, baseResult.getIp());
             }
@@ -141,9 +141,9 @@ public class IpChecked extends Thread {
         return new Pair<>(false, null);
     }
 
-    private Pair<Boolean, String> parseCsdn360(String mBody) {
+    private Pair<Boolean, String> parseCsdn360(String body) {
         try {
-            IP360 baseResult = new Gson().fromJson(mBody, IP360.class);
+            IP360 baseResult = new Gson().fromJson(body, IP360.class);
             if (200 == baseResult.getCode() && !TextUtils.isEmpty(baseResult.getData())) {
                 return new Pair<>(true, baseResult.getData());
             }
@@ -152,9 +152,9 @@ public class IpChecked extends Thread {
         return new Pair<>(false, null);
     }
 
-    private Pair<Boolean, String> parseCsdnIp(String mBody) {
+    private Pair<Boolean, String> parseCsdnIp(String body) {
         try {
-            IPCSDN baseResult = new Gson().fromJson(mBody, IPCSDN.class);
+            IPCSDN baseResult = new Gson().fromJson(body, IPCSDN.class);
             if (200 == baseResult.getCode() && null != baseResult.getData() && !TextUtils.isEmpty(baseResult.getData().getIp())) {
                 return new Pair<>(true, baseResult.getData().getIp());
             }
@@ -163,9 +163,9 @@ public class IpChecked extends Thread {
         return new Pair<>(false, null);
     }
 
-    private Pair<Boolean, String> parseIPUser(String mBody) {
+    private Pair<Boolean, String> parseIPUser(String body) {
         try {
-            IPUser baseResult = new Gson().fromJson(mBody, IPUser.class);
+            IPUser baseResult = new Gson().fromJson(body, IPUser.class);
             if (200 == baseResult.getCode() && !TextUtils.isEmpty(baseResult.getIp())) {
                 return new Pair<>(true, baseResult.getIp());
             }
@@ -174,9 +174,9 @@ public class IpChecked extends Thread {
         return new Pair<>(false, null);
     }
 
-    private Pair<Boolean, String> parseVvhan(String mBody) {
+    private Pair<Boolean, String> parseVvhan(String body) {
         try {
-            IPVvhan baseResult = new Gson().fromJson(mBody, IPVvhan.class);
+            IPVvhan baseResult = new Gson().fromJson(body, IPVvhan.class);
             if (baseResult.isSuccess() && !TextUtils.isEmpty(baseResult.getIp())) {
                 return new Pair<>(true, baseResult.getIp());
             }

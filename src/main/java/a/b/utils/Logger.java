@@ -11,13 +11,13 @@ public class Logger {
 
     private static final String TAG = "Cartoon";
 
-    public static void d(String mBody) {
+    public static void d(String msg) {
     }
 
-    public static void e(String mBody) {
+    public static void e(String msg) {
     }
 
-    public static void i(String mBody) {
+    public static void i(String msg) {
     }
 
     public static void setDebug(boolean debug) {
@@ -27,33 +27,33 @@ public class Logger {
     /**
      * Writes to android.util.Log under the given tag only while DEBUG is set.
      */
-    public static void v(String tag, String mBody) {
+    public static void v(String tag, String msg) {
         if (DEBUG) {
-            Log.v(tag, mBody);
+            Log.v(tag, msg);
         }
     }
 
-    public static void w(String tag, String mBody) {
+    public static void w(String tag, String msg) {
         if (DEBUG) {
-            Log.w(tag, mBody);
+            Log.w(tag, msg);
         }
     }
 
-    public static void d(String tag, String mBody) {
+    public static void d(String tag, String msg) {
         if (DEBUG) {
-            Log.d(tag, mBody);
+            Log.d(tag, msg);
         }
     }
 
-    public static void e(String tag, String mBody) {
+    public static void e(String tag, String msg) {
         if (DEBUG) {
-            Log.e(tag, mBody);
+            Log.e(tag, msg);
         }
     }
 
-    public static void i(String tag, String mBody) {
+    public static void i(String tag, String msg) {
         if (DEBUG) {
-            Log.i(tag, mBody);
+            Log.i(tag, msg);
         }
     }
 

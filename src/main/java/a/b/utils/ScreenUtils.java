@@ -22,8 +22,8 @@ public class ScreenUtils {
      * Rounds to the nearest pixel. For example, 25 dp at density 2.75 gives 68.75 + 0.5, which
      * truncates to 69.
      */
-    public static int dip2px(Context context, float mBody) {
-        return (int) ((mBody * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -74,7 +74,7 @@ public class ScreenUtils {
      * Toggles the Meizu dark-icon bit by reflection. Any missing field leaves the window
      * unchanged.
      */
-    private static void processFlyMe1(boolean dark, Activity activity) {
+    private static void processFlyMe(boolean dark, Activity activity) {
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         try {
             Class<?> cls = Class.forName("android.view.WindowManager$LayoutParams");
@@ -96,7 +96,7 @@ public class ScreenUtils {
     /**
      * Below Android M this MIUI hook is the only way used to switch status bar icon color.
      */
-    private static void processMIUI1(boolean dark, Activity activity) {
+    private static void processMIUI(boolean dark, Activity activity) {
         Class<? extends Window> window = activity.getWindow().getClass();
         try {
             Class<?> cls = Class.forName("android.view.MiuiWindowManager$LayoutParams");
@@ -107,13 +107,13 @@ public class ScreenUtils {
         }
     }
 
-    public static int px2dip(Context context, float mBody) {
-        return (int) ((mBody / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) ((pxValue / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    private static void setMIUIStatusTextColor(Activity activity, boolean darkTest) {
+    private static void setMIUIStatusTextColor(Activity activity, boolean dark) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (darkTest) {
+            if (dark) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
@@ -124,7 +124,7 @@ public class ScreenUtils {
             // content under the system bars.
             activity.getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, navigationHeight);
         } else {
-            processMIUI1(darkTest, activity);
+            processMIUI(dark, activity);
         }
     }
 
@@ -155,10 +155,10 @@ public class ScreenUtils {
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
-    private static void setOtherStatusTextColor(Activity activity, boolean darkTest) {
+    private static void setOtherStatusTextColor(Activity activity, boolean dark) {
         // On pre-M devices a dark request leaves the flags untouched, but the padding below still
         // applies.
-        if (darkTest) {
+        if (dark) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
@@ -171,28 +171,28 @@ public class ScreenUtils {
     /**
      * Vendor checks run in order, so a device matching several uses the first branch.
      */
-    public static void useTransparent(Activity activity, boolean darkTest) {
+    public static void useTransparent(Activity activity, boolean dark) {
         if (DeviceUtils.isMeizu()) {
-            processFlyMe1(darkTest, activity);
+            processFlyMe(dark, activity);
         } else if (DeviceUtils.isMiui()) {
-            setMIUIStatusTextColor(activity, darkTest);
+            setMIUIStatusTextColor(activity, dark);
         } else if (DeviceUtils.isOppo()) {
-            setOPPOStatusTextColor(darkTest, activity);
+            setOPPOStatusTextColor(dark, activity);
         } else {
-            setOtherStatusTextColor(activity, darkTest);
+            setOtherStatusTextColor(activity, dark);
         }
     }
 
-    public static int dip2px(float mBody) {
+    public static int dip2px(float dpValue) {
         Context instance = Cartoon.getInstance();
-        return (int) ((instance.getResources().getDisplayMetrics().density * mBody) + 0.5f);
+        return (int) ((instance.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
     /**
      * 1080 px at density 2.75 gives 392.7 + 0.5, which truncates to 393 dp.
      */
-    public static int px2dip(float mBody) {
+    public static int px2dip(float pxValue) {
         Context instance = Cartoon.getInstance();
-        return (int) ((mBody / instance.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((pxValue / instance.getResources().getDisplayMetrics().density) + 0.5f);
     }
 }

@@ -29,9 +29,9 @@ public class ToastUtils {
     public static void hideTips(Activity activity) {
         if (null != activity && !activity.isFinishing()) {
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-            View window = decorView.findViewById(R.id.toast);
-            if (null != window) {
-                decorView.removeView(window);
+            View tip = decorView.findViewById(R.id.toast);
+            if (null != tip) {
+                decorView.removeView(tip);
             }
         }
     }
@@ -58,10 +58,10 @@ public class ToastUtils {
             // takes effect.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dip2px(72.0f));
             layoutParams.gravity = Gravity.BOTTOM;
-            int dip2px = ScreenUtils.dip2px(16.0f);
+            int sideMargin = ScreenUtils.dip2px(16.0f);
             // Sets a 16 dp side margin and a 216 dp bottom margin, which places the tip well above
             // the bottom edge.
-            layoutParams.setMargins(dip2px, dip2px, dip2px, ScreenUtils.dip2px(216.0f));
+            layoutParams.setMargins(sideMargin, sideMargin, sideMargin, ScreenUtils.dip2px(216.0f));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             textView.setTextColor(Color.parseColor("#FFFFFF"));
             textView.setBackgroundResource(R.drawable.bg_task_block);
@@ -82,8 +82,8 @@ public class ToastUtils {
                 // Sets a 62 dp tall bar with a bottom margin of 120 dp. Both margins use the
                 // Activity's density.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dip2px(62.0f));
-                int dip2px = ScreenUtils.dip2px(activity, 16.0f);
-                layoutParams.setMargins(dip2px, 0, dip2px, ScreenUtils.dip2px(activity, 120.0f));
+                int sideMargin = ScreenUtils.dip2px(activity, 16.0f);
+                layoutParams.setMargins(sideMargin, 0, sideMargin, ScreenUtils.dip2px(activity, 120.0f));
                 layoutParams.gravity = Gravity.BOTTOM;
 
                 decorView.addView(toastViewJm, layoutParams);
@@ -99,14 +99,14 @@ public class ToastUtils {
             if (null == decorView.findViewById(R.id.toast)) {
                 // The inflated layout must contain a TextView with id toastWindow, or the cast
                 // below fails.
-                View inflate = View.inflate(activity, R.layout.window_tips_wa, null);
-                inflate.setId(R.id.toast);
-                int dip2px = ScreenUtils.dip2px(16.0f);
+                View tipView = View.inflate(activity, R.layout.window_tips_wa, null);
+                tipView.setId(R.id.toast);
+                int sideMargin = ScreenUtils.dip2px(16.0f);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dip2px(68.0f));
-                layoutParams.setMargins(dip2px, 0, dip2px, ScreenUtils.dip2px(120.0f));
+                layoutParams.setMargins(sideMargin, 0, sideMargin, ScreenUtils.dip2px(120.0f));
                 layoutParams.gravity = Gravity.BOTTOM;
-                TextView textView = (TextView) inflate.findViewById(R.id.toastWindow);
-                decorView.addView(inflate, layoutParams);
+                TextView textView = (TextView) tipView.findViewById(R.id.toastWindow);
+                decorView.addView(tipView, layoutParams);
                 textView.setText(Utils.htmlText(str));
             }
         }

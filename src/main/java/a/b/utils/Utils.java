@@ -225,9 +225,9 @@ public class Utils {
     /**
      * True only if getPackageInfo succeeds. A missing package or any other exception gives false.
      */
-    public static boolean isInstallApk(String str) {
+    public static boolean isInstallApk(String packageName) {
         try {
-            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(str, 256);
+            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 256);
             return true;
         } catch (Throwable e) {
             return false;
@@ -283,14 +283,14 @@ public class Utils {
 
     public static List<String> queryAllPackages() {
         List<ApplicationInfo> installedApplications = Cartoon.getInstance().getContext().getPackageManager().getInstalledApplications(8192);
-        List<String> arrayList = new ArrayList<>();
-        for (ApplicationInfo next : installedApplications) {
+        List<String> packageNames = new ArrayList<>();
+        for (ApplicationInfo appInfo : installedApplications) {
             // skip system apps
-            if ((next.flags & 1) <= 0) {
-                arrayList.add(next.packageName);
+            if ((appInfo.flags & 1) <= 0) {
+                packageNames.add(appInfo.packageName);
             }
         }
-        return arrayList;
+        return packageNames;
     }
 
     /**
@@ -314,22 +314,22 @@ public class Utils {
     /**
      * Sends one "event" carrying the given scene name.
      */
-    public static void reportActive(String str) {
+    public static void reportActive(String scene) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("scene", str);
+        hashMap.put("scene", scene);
         MobclickAgent.onEventObject(Cartoon.getInstance().getApplicationContext(), "event", hashMap);
     }
 
     /**
      * An empty name, a missing package or an app without a launch intent does nothing.
      */
-    public static void startApp(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void startApp(String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
             Context context = Cartoon.getInstance().getContext();
             PackageManager packageManager = context.getPackageManager();
             try {
-                if (context.getPackageManager().getPackageInfo(str, 0) != null) {
-                    Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+                if (context.getPackageManager().getPackageInfo(packageName, 0) != null) {
+                    Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                     if (launchIntentForPackage != null) {
                         launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
                         launchIntentForPackage.setFlags(2097152);

@@ -52,7 +52,7 @@ public class FullActivity extends BaseActivity implements OnGetOaidListener {
         Logger.e("apiError-->scene:" + scene + ",title:" + title + ",error:" + error);
         if(isFinishing())return;
         // The positive button only dismisses. The retry itself runs in the dismiss listener below.
-        Dialog mDialog = new AlertDialog.Builder(this)
+        Dialog retryDialog = new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(error)
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
@@ -65,9 +65,9 @@ public class FullActivity extends BaseActivity implements OnGetOaidListener {
                 .create();
         // Not cancelable, so the button is the only way to dismiss, and every dismissal triggers
         // the retry for that scene.
-        mDialog.setCancelable(false);
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        retryDialog.setCancelable(false);
+        retryDialog.setCanceledOnTouchOutside(false);
+        retryDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // scene 1: host check failed, scene 3: login failed
@@ -80,7 +80,7 @@ public class FullActivity extends BaseActivity implements OnGetOaidListener {
                 }
             }
         });
-        mDialog.show();
+        retryDialog.show();
     }
 
     private void defaultCover(){
@@ -130,7 +130,7 @@ public class FullActivity extends BaseActivity implements OnGetOaidListener {
     }
 
     private void hostChecked(){
-        HostChecked mHost = new HostChecked(new HostChecked.OnCheckedListener() {
+        HostChecked checker = new HostChecked(new HostChecked.OnCheckedListener() {
             @Override
             public void onHostFinished(final boolean success) {
                 Logger.d("checkedHost-->域名检查：" + success);
@@ -149,7 +149,7 @@ public class FullActivity extends BaseActivity implements OnGetOaidListener {
                 Logger.d("onHostProgress-->length：" + length + "，currentIndex：" + currentIndex);
             }
         });
-        mHost.start();
+        checker.start();
     }
 
     private void initApp(){

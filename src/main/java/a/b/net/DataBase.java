@@ -7,7 +7,7 @@ public class DataBase {
 
     private static Handler mHandler;
 
-    public static Handler getHandel() {
+    public static Handler getHandler() {
         if (mHandler == null)
             mHandler = new Handler(Looper.myLooper());
 
@@ -15,6 +15,6 @@ public class DataBase {
     }
 
     public static void runnableDelayed(Runnable runnable, long delayed) {
-        getHandel().postDelayed(runnable, delayed);
+        getHandler().postDelayed(runnable, delayed);
     }
 }

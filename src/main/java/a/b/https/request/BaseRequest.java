@@ -52,20 +52,20 @@ public class BaseRequest {
     public Map<String, String> getParamsExtra(String query) {
         if (TextUtils.isEmpty(query)) return null;
         Map<String, String> params = new HashMap<String, String>();
-        String[] strings = query.split("&");
-        if (strings == null || strings.length == 0) return params;
-        for (int i = 0; i < strings.length; i++) {
-            if (strings[i] == null || !strings[i].trim().contains("=")) {
+        String[] pairs = query.split("&");
+        if (pairs == null || pairs.length == 0) return params;
+        for (int i = 0; i < pairs.length; i++) {
+            if (pairs[i] == null || !pairs[i].trim().contains("=")) {
                 continue;
             }
-            String[] strings_c = strings[i].split("=");
-            if (strings_c.length == 1) {
-                params.put(strings_c[0], "");
-            } else if (strings_c.length == 2) {
-                if("".equals(strings_c[0].trim())){
+            String[] keyValue = pairs[i].split("=");
+            if (keyValue.length == 1) {
+                params.put(keyValue[0], "");
+            } else if (keyValue.length == 2) {
+                if("".equals(keyValue[0].trim())){
                     continue;
                 }
-                params.put(strings_c[0], strings_c[1]);
+                params.put(keyValue[0], keyValue[1]);
             }
         }
         return params;

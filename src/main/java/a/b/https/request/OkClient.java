@@ -67,16 +67,16 @@ public class OkClient {
      * Uses its own builder without DefaultInterceptor, so the shared builder is left untouched.
      */
     public OkHttpClient getNoDefaultParams(int timeout) {
-        OkHttpClient.Builder mBuilderTemp = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new ErrorInterceptor())
                 .addInterceptor(new LogInterceptor())
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true);
-        mBuilderTemp.proxy(Proxy.NO_PROXY);
+        builder.proxy(Proxy.NO_PROXY);
 
-        return mBuilderTemp.build();
+        return builder.build();
     }
 
     /**

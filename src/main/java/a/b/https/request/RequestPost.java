@@ -16,7 +16,7 @@ public class RequestPost extends BaseRequest implements IRequest{
 
     @Override
     public Request getRequest(Request request) {
-        Request re;
+        Request newRequest;
         // Existing form fields are merged into the signed parameters. A repeated field name keeps
         // only its last value.
         if(request.body() instanceof FormBody){
@@ -35,7 +35,7 @@ public class RequestPost extends BaseRequest implements IRequest{
             Logger.d("Https", "params    =  : " + new Gson().toJson(paramsMap));
             FormBody newBody = builder.build();
             // Keeps the URL and headers and replaces the body with the signed form.
-            re = request.newBuilder().post(newBody).build();
+            newRequest = request.newBuilder().post(newBody).build();
         }else {
             FormBody.Builder builder = new FormBody.Builder();
             HashMap<String, String> paramsMap = parseParams(null);
@@ -51,9 +51,9 @@ public class RequestPost extends BaseRequest implements IRequest{
                 }
             }
             Logger.d("Https", "params  =  : " + new Gson().toJson(paramsMap));
-            re = request.newBuilder().post(builder.build()).build();
+            newRequest = request.newBuilder().post(builder.build()).build();
         }
-        return re;
+        return newRequest;
     }
 
 }

@@ -47,11 +47,11 @@ public final class DownloadSingle implements OnDownloadListener {
 
     public Pair<Boolean, File> existCacheFile(String url) {
         if (TextUtils.isEmpty(url)) return new Pair<>(false, null);
-        String temp = Utils.getDownloadDir();
+        String dir = Utils.getDownloadDir();
         String name = getFileName(url);
-        File tF = new File(temp, name);
-        if (tF.exists() && tF.isFile()) {
-            return new Pair<>(true, tF);
+        File file = new File(dir, name);
+        if (file.exists() && file.isFile()) {
+            return new Pair<>(true, file);
         } else {
             return new Pair<>(false, null);
         }

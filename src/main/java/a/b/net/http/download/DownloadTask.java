@@ -51,12 +51,12 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
 
     @Override
     public DownloadStatus doInBackground(String... strings) {
-        String isCancel = "取消下载";
+        String cancelMessage = "取消下载";
         if (strings == null || strings.length == 0) return new DownloadStatus("未知的下载地址");
         if (strings.length <= 1) return new DownloadStatus("未知的输出路径");
 
         String url = strings[0];
-        String temp = strings[1];
+        String dir = strings[1];
         String fileName;
         //file name
         if (strings.length <= 2) {
@@ -80,7 +80,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
             Response response = mCall.execute();
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
-                file = new File(temp, fileName);
+                file = new File(dir, fileName);
                 long total = body.contentLength();
                 long current = 0;
                 int len = 0;
@@ -103,7 +103,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
                         } catch (Throwable ignore) {
                         }
                         file.delete();
-                        return new DownloadStatus(isCancel);
+                        return new DownloadStatus(cancelMessage);
                     }
                 }
                 is.close();
@@ -120,7 +120,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
             } catch (Throwable ignore) {
             }
             if (file != null) file.delete();
-            return new DownloadStatus(isDownload ? th.getMessage() : isCancel);
+            return new DownloadStatus(isDownload ? th.getMessage() : cancelMessage);
         }
     }
 
@@ -129,13 +129,13 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadStatus> {
         super.onPostExecute(status);
         mLastProgress = -1;
         if (mListener != null) {
-            OnDownloadListener temp = mListener;
+            OnDownloadListener listener = mListener;
             mListener = null;
             File file = status.getFile();
             if (file != null && file.exists()) {
-                temp.onSuccess(file);
+                listener.onSuccess(file);
             } else {
-                temp.onFailed(status.getError());
+                listener.onFailed(status.getError());
             }
         }
     }

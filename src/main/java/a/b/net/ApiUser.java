@@ -3,6 +3,7 @@ package a.b.net;
 import a.b.Cartoon;
 import app.main.bean.Report;
 import app.main.bean.UserInfo;
+import app.main.constance.Constance;
 import app.main.https.RetrofitAgent;
 import a.b.https.bean.DataResult;
 import a.b.https.callback.HttpCallBack;
@@ -108,7 +109,7 @@ public class ApiUser {
                     @Override
                     public void onSuccess(DataResult<Report> data) {
                         if (data != null && data.getData() != null) {
-                            CacheUtils.getInstance().putBoolean("ad_status", TextUtils.equals("1", data.getData().getLimit_ad()));
+                            CacheUtils.getInstance().putBoolean(Constance.SP_AD_STATUS, TextUtils.equals("1", data.getData().getLimit_ad()));
                         }
 
                         if (callBack != null)

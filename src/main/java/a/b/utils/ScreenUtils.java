@@ -134,22 +134,19 @@ public class ScreenUtils {
      */
     private static void setOPPOStatusTextColor(boolean dark, Activity activity) {
         Window window = activity.getWindow();
-        // Integer.MIN_VALUE is WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (dark) {
-                // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, and -8193 clears that bit.
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (dark) {
-                // 16 equals SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT, and -17 clears it.
-                systemUiVisibility |= 16;
+                systemUiVisibility |= SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             } else {
-                systemUiVisibility &= -17;
+                systemUiVisibility &= ~SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             }
         }
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);

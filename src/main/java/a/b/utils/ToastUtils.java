@@ -54,16 +54,15 @@ public class ToastUtils {
             }
             TextView textView = new TextView(decorView.getContext());
             textView.setId(R.id.toast);
-            // -1 is MATCH_PARENT. The decor view is a FrameLayout, so the BOTTOM gravity below
-            // takes effect.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dip2px(72.0f));
+            // The decor view is a FrameLayout, so the BOTTOM gravity below takes effect.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(72.0f));
             layoutParams.gravity = Gravity.BOTTOM;
             int sideMargin = ScreenUtils.dip2px(16.0f);
             // Sets a 16 dp side margin and a 216 dp bottom margin, which places the tip well above
             // the bottom edge.
             layoutParams.setMargins(sideMargin, sideMargin, sideMargin, ScreenUtils.dip2px(216.0f));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-            textView.setTextColor(Color.parseColor("#FFFFFF"));
+            textView.setTextColor(Color.WHITE);
             textView.setBackgroundResource(R.drawable.bg_task_block);
             textView.setGravity(Gravity.CENTER);
             textView.setLineSpacing(0.0f, 1.2f);
@@ -81,7 +80,7 @@ public class ToastUtils {
                 toastViewJm.setId(R.id.toast);
                 // Sets a 62 dp tall bar with a bottom margin of 120 dp. Both margins use the
                 // Activity's density.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dip2px(62.0f));
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(62.0f));
                 int sideMargin = ScreenUtils.dip2px(activity, 16.0f);
                 layoutParams.setMargins(sideMargin, 0, sideMargin, ScreenUtils.dip2px(activity, 120.0f));
                 layoutParams.gravity = Gravity.BOTTOM;
@@ -102,7 +101,7 @@ public class ToastUtils {
                 View tipView = View.inflate(activity, R.layout.window_tips_wa, null);
                 tipView.setId(R.id.toast);
                 int sideMargin = ScreenUtils.dip2px(16.0f);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dip2px(68.0f));
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(68.0f));
                 layoutParams.setMargins(sideMargin, 0, sideMargin, ScreenUtils.dip2px(120.0f));
                 layoutParams.gravity = Gravity.BOTTOM;
                 TextView textView = (TextView) tipView.findViewById(R.id.toastWindow);

@@ -157,13 +157,13 @@ public class Utils {
     public static boolean hasNetwork() {
         boolean connected = true;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) Cartoon.getInstance().getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) Cartoon.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 return false;
             }
             int type = activeNetworkInfo.getType();
-            if (type != 0) {
-                if (type != 1) {
+            if (type != ConnectivityManager.TYPE_MOBILE) {
+                if (type != ConnectivityManager.TYPE_WIFI) {
                     connected = false;
                 }
             }
@@ -196,15 +196,15 @@ public class Utils {
     public static void installApk(File file) {
         try {
             Context context = Cartoon.getInstance().getContext();
-            Intent intent = new Intent("android.intent.action.VIEW");
-            if (Build.VERSION.SDK_INT >= 24) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".gdt.fileprovider", file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), getDataType(file));
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -227,7 +227,7 @@ public class Utils {
      */
     public static boolean isInstallApk(String packageName) {
         try {
-            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 256);
+            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
         } catch (Throwable e) {
             return false;
@@ -282,11 +282,11 @@ public class Utils {
     }
 
     public static List<String> queryAllPackages() {
-        List<ApplicationInfo> installedApplications = Cartoon.getInstance().getContext().getPackageManager().getInstalledApplications(8192);
+        List<ApplicationInfo> installedApplications = Cartoon.getInstance().getContext().getPackageManager().getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
         List<String> packageNames = new ArrayList<>();
         for (ApplicationInfo appInfo : installedApplications) {
             // skip system apps
-            if ((appInfo.flags & 1) <= 0) {
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                 packageNames.add(appInfo.packageName);
             }
         }
@@ -331,9 +331,9 @@ public class Utils {
                 if (context.getPackageManager().getPackageInfo(packageName, 0) != null) {
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
-                        launchIntentForPackage.setFlags(2097152);
-                        launchIntentForPackage.addFlags(268435456);
+                        launchIntentForPackage.addCategory(Intent.CATEGORY_LAUNCHER);
+                        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(launchIntentForPackage);
                     }
                 }

@@ -1,5 +1,7 @@
 package a.b.https.bean;
 
+import app.main.https.RetrofitAgent;
+
 /**
  * An API reply with one data object.
  */
@@ -15,6 +17,6 @@ public class DataResult<T> extends BaseResult {
      * Only code 1 is a success; the default 0 is a failure.
      */
     public boolean isSuccess() {
-        return getCode() == 1;
+        return getCode() == RetrofitAgent.CODE_SUCCESS;
     }
 }

@@ -1,5 +1,7 @@
 package a.b.https.bean;
 
+import app.main.https.RetrofitAgent;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public class ListResult<T> extends BaseResult {
      * failure.
      */
     public boolean isSuccess() {
-        return getCode() == 1;
+        return getCode() == RetrofitAgent.CODE_SUCCESS;
     }
 
     @Override

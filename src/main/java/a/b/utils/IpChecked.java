@@ -67,9 +67,7 @@ public class IpChecked extends Thread {
             }
             // The body can be read only once, so it is read before any branch uses it.
             String body = response.body().string();
-            int code = response.code();
             boolean successful = response.isSuccessful();
-            String temp = "checked-->url：" + url + ",code:" + code + ",successful:" + successful + ",body:" + body + ",thread:" + Thread.currentThread().getName();
             // A body that echoes the requested URL counts as a failure even with a 2xx code.
             if (body.contains(url)) {
                 return new Pair<>(false, body);

@@ -37,7 +37,7 @@ public class ScreenUtils {
     }
 
     public static int getScreenHeightDP() {
-        return px2dip((float) getScreenHeight());
+        return px2dip(getScreenHeight());
     }
 
     /**
@@ -51,7 +51,7 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidthDP() {
-        return px2dip((float) getScreenWidth());
+        return px2dip(getScreenWidth());
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -101,7 +101,7 @@ public class ScreenUtils {
         try {
             Class<?> cls = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int darkModeFlag = cls.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls);
-            window.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), Integer.valueOf(dark ? darkModeFlag : 0), Integer.valueOf(darkModeFlag));
+            window.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), dark ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public class ToastUtils {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(68.0f));
                 layoutParams.setMargins(sideMargin, 0, sideMargin, ScreenUtils.dip2px(120.0f));
                 layoutParams.gravity = Gravity.BOTTOM;
-                TextView textView = (TextView) tipView.findViewById(R.id.toastWindow);
+                TextView textView = tipView.findViewById(R.id.toastWindow);
                 decorView.addView(tipView, layoutParams);
                 textView.setText(Utils.htmlText(str));
             }

@@ -140,7 +140,6 @@ public class Utils {
     public static boolean hasBlackPackage(List<String> list) {
         if (list != null && list.size() > 0) {
             List<String> queryAllPackages = queryAllPackages();
-            System.currentTimeMillis();
             for (int i = 0; i < list.size(); i++) {
                 if (isContains(queryAllPackages, list.get(i))) {
                     return true;
@@ -376,6 +375,6 @@ public class Utils {
         if (plainIfSmall && count <= 10000) {
             return String.valueOf(count);
         }
-        return changeDouble(((double) count) / 10000.0d) + "w";
+        return changeDouble(count / 10000.0d) + "w";
     }
 }

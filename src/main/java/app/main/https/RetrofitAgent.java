@@ -99,22 +99,20 @@ public class RetrofitAgent {
      * instead of getHttpClient.
      */
     public static Retrofit getNoParamsRetrofit(String baseUrl, int timeOut) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(OkClient.getClient().getNoDefaultParams(timeOut))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     public static Retrofit getRetrofit(String baseUrl, int timeOut) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(OkClient.getClient().getHttpClient(timeOut))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 }

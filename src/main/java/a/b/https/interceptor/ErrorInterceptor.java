@@ -19,7 +19,6 @@ public class ErrorInterceptor implements Interceptor {
      */
     private ResponseBody customResponse(Response response, Request request) throws IOException {
         MediaType mediaType = response.body().contentType();
-        response.code();
         String content;
         try {
             content = response.body().string();
@@ -35,12 +34,10 @@ public class ErrorInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
 
-        ResponseBody responseBody;
         Response newResponse = response;
         // Responses without a body or content type pass through untouched.
         if (null != response.body() && null != response.body().contentType()) {
-            responseBody = customResponse(response, request);
-            newResponse = newResponse.newBuilder().body(responseBody).build();
+            newResponse = newResponse.newBuilder().body(customResponse(response, request)).build();
         }
         return newResponse;
     }

@@ -58,7 +58,6 @@ public class LogInterceptor implements Interceptor {
         Logger.d(TAG, "code      =  : " + response.code());
         Logger.d(TAG, "message   =  : " + response.message());
         Logger.d(TAG, "protocol  =  : " + response.protocol());
-        ResponseBody responseBody = null;
         if (null != response.body() && null != response.body().contentType()) {
             MediaType mediaType = response.body().contentType();
             // Reading the body consumes it. The original undecoded text is rebuilt below, so
@@ -66,8 +65,7 @@ public class LogInterceptor implements Interceptor {
             String content = response.body().string();
             Logger.d(TAG, "body =  :  " + decode(content));
             Logger.d(TAG, "mediaType =  :  " + mediaType.toString());
-            responseBody = ResponseBody.create(mediaType, content);
-            response = response.newBuilder().body(responseBody).build();
+            response = response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
         }
         return response;
     }

@@ -103,9 +103,9 @@ public class IpChecked extends Thread {
      */
     private void finished(String ip) {
         if (null != mListener) {
-            OnCheckedListener onCheckedListener = mListener;
+            OnCheckedListener listener = mListener;
             mListener = null;
-            onCheckedListener.onFinished(ip);
+            listener.onFinished(ip);
         }
     }
 

@@ -16,7 +16,7 @@ public class OaidHelp {
      * Whichever of the SDK callback or the timeout arrives first delivers the value. The listener
      * is cleared, so the later one does nothing.
      */
-    private void finished(String str) {
+    private void finished(String oaid) {
         if (null != mHandler) {
             // Cancels the pending 5 s timeout when the SDK answers first.
             mHandler.removeCallbacksAndMessages(null);
@@ -24,9 +24,9 @@ public class OaidHelp {
             mHandler = null;
         }
         if (null != mListener) {
-            OnGetOaidListener onGetOaidListener = mListener;
+            OnGetOaidListener listener = mListener;
             mListener = null;
-            onGetOaidListener.onGetOaid(str);
+            listener.onGetOaid(oaid);
         }
     }
 
@@ -45,9 +45,9 @@ public class OaidHelp {
         UMConfigure.getOaid(context, new OnGetOaidListener() {
 
             @Override
-            public void onGetOaid(String str) {
-                DeviceUtils.setOaid(str);
-                finished(str);
+            public void onGetOaid(String oaid) {
+                DeviceUtils.setOaid(oaid);
+                finished(oaid);
             }
         });
     }

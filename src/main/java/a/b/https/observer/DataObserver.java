@@ -74,15 +74,15 @@ public abstract class DataObserver<T> extends BaseObserver implements Observer<D
     }
 
     @Override
-    public void onNext(DataResult<T> tDataResult) {
+    public void onNext(DataResult<T> result) {
         setRequest(false);
         closeApiLoading();
         // Disposes right after the first result, so only one result per subscription is handled.
         cancel();
-        if (tDataResult.isSuccess()) {
-            onSuccess(tDataResult);
+        if (result.isSuccess()) {
+            onSuccess(result);
         } else {
-            onFailed(tDataResult);
+            onFailed(result);
         }
     }
 

@@ -22,8 +22,8 @@ public class ScreenUtils {
      * Rounds to the nearest pixel. For example, 25 dp at density 2.75 gives 68.75 + 0.5, which
      * truncates to 69.
      */
-    public static int dip2px(Context context, float mBody) {
-        return (int) ((mBody * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -37,7 +37,7 @@ public class ScreenUtils {
     }
 
     public static int getScreenHeightDP() {
-        return px2dip((float) getScreenHeight());
+        return px2dip(getScreenHeight());
     }
 
     /**
@@ -51,7 +51,7 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidthDP() {
-        return px2dip((float) getScreenWidth());
+        return px2dip(getScreenWidth());
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -74,7 +74,7 @@ public class ScreenUtils {
      * Toggles the Meizu dark-icon bit by reflection. Any missing field leaves the window
      * unchanged.
      */
-    private static void processFlyMe1(boolean dark, Activity activity) {
+    private static void processFlyMe(boolean dark, Activity activity) {
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         try {
             Class<?> cls = Class.forName("android.view.WindowManager$LayoutParams");
@@ -96,24 +96,24 @@ public class ScreenUtils {
     /**
      * Below Android M this MIUI hook is the only way used to switch status bar icon color.
      */
-    private static void processMIUI1(boolean dark, Activity activity) {
+    private static void processMIUI(boolean dark, Activity activity) {
         Class<? extends Window> window = activity.getWindow().getClass();
         try {
             Class<?> cls = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int darkModeFlag = cls.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls);
-            window.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), Integer.valueOf(dark ? darkModeFlag : 0), Integer.valueOf(darkModeFlag));
+            window.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), dark ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static int px2dip(Context context, float mBody) {
-        return (int) ((mBody / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) ((pxValue / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    private static void setMIUIStatusTextColor(Activity activity, boolean darkTest) {
+    private static void setMIUIStatusTextColor(Activity activity, boolean dark) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (darkTest) {
+            if (dark) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
@@ -124,7 +124,7 @@ public class ScreenUtils {
             // content under the system bars.
             activity.getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, navigationHeight);
         } else {
-            processMIUI1(darkTest, activity);
+            processMIUI(dark, activity);
         }
     }
 
@@ -134,31 +134,28 @@ public class ScreenUtils {
      */
     private static void setOPPOStatusTextColor(boolean dark, Activity activity) {
         Window window = activity.getWindow();
-        // Integer.MIN_VALUE is WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (dark) {
-                // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, and -8193 clears that bit.
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (dark) {
-                // 16 equals SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT, and -17 clears it.
-                systemUiVisibility |= 16;
+                systemUiVisibility |= SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             } else {
-                systemUiVisibility &= -17;
+                systemUiVisibility &= ~SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             }
         }
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
-    private static void setOtherStatusTextColor(Activity activity, boolean darkTest) {
+    private static void setOtherStatusTextColor(Activity activity, boolean dark) {
         // On pre-M devices a dark request leaves the flags untouched, but the padding below still
         // applies.
-        if (darkTest) {
+        if (dark) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
@@ -171,28 +168,28 @@ public class ScreenUtils {
     /**
      * Vendor checks run in order, so a device matching several uses the first branch.
      */
-    public static void useTransparent(Activity activity, boolean darkTest) {
+    public static void useTransparent(Activity activity, boolean dark) {
         if (DeviceUtils.isMeizu()) {
-            processFlyMe1(darkTest, activity);
+            processFlyMe(dark, activity);
         } else if (DeviceUtils.isMiui()) {
-            setMIUIStatusTextColor(activity, darkTest);
+            setMIUIStatusTextColor(activity, dark);
         } else if (DeviceUtils.isOppo()) {
-            setOPPOStatusTextColor(darkTest, activity);
+            setOPPOStatusTextColor(dark, activity);
         } else {
-            setOtherStatusTextColor(activity, darkTest);
+            setOtherStatusTextColor(activity, dark);
         }
     }
 
-    public static int dip2px(float mBody) {
+    public static int dip2px(float dpValue) {
         Context instance = Cartoon.getInstance();
-        return (int) ((instance.getResources().getDisplayMetrics().density * mBody) + 0.5f);
+        return (int) ((instance.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
     /**
      * 1080 px at density 2.75 gives 392.7 + 0.5, which truncates to 393 dp.
      */
-    public static int px2dip(float mBody) {
+    public static int px2dip(float pxValue) {
         Context instance = Cartoon.getInstance();
-        return (int) ((mBody / instance.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((pxValue / instance.getResources().getDisplayMetrics().density) + 0.5f);
     }
 }

@@ -140,7 +140,6 @@ public class Utils {
     public static boolean hasBlackPackage(List<String> list) {
         if (list != null && list.size() > 0) {
             List<String> queryAllPackages = queryAllPackages();
-            System.currentTimeMillis();
             for (int i = 0; i < list.size(); i++) {
                 if (isContains(queryAllPackages, list.get(i))) {
                     return true;
@@ -157,13 +156,13 @@ public class Utils {
     public static boolean hasNetwork() {
         boolean connected = true;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) Cartoon.getInstance().getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) Cartoon.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 return false;
             }
             int type = activeNetworkInfo.getType();
-            if (type != 0) {
-                if (type != 1) {
+            if (type != ConnectivityManager.TYPE_MOBILE) {
+                if (type != ConnectivityManager.TYPE_WIFI) {
                     connected = false;
                 }
             }
@@ -196,15 +195,15 @@ public class Utils {
     public static void installApk(File file) {
         try {
             Context context = Cartoon.getInstance().getContext();
-            Intent intent = new Intent("android.intent.action.VIEW");
-            if (Build.VERSION.SDK_INT >= 24) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".gdt.fileprovider", file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), getDataType(file));
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -225,9 +224,9 @@ public class Utils {
     /**
      * True only if getPackageInfo succeeds. A missing package or any other exception gives false.
      */
-    public static boolean isInstallApk(String str) {
+    public static boolean isInstallApk(String packageName) {
         try {
-            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(str, 256);
+            Cartoon.getInstance().getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
         } catch (Throwable e) {
             return false;
@@ -282,15 +281,15 @@ public class Utils {
     }
 
     public static List<String> queryAllPackages() {
-        List<ApplicationInfo> installedApplications = Cartoon.getInstance().getContext().getPackageManager().getInstalledApplications(8192);
-        List<String> arrayList = new ArrayList<>();
-        for (ApplicationInfo next : installedApplications) {
+        List<ApplicationInfo> installedApplications = Cartoon.getInstance().getContext().getPackageManager().getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
+        List<String> packageNames = new ArrayList<>();
+        for (ApplicationInfo appInfo : installedApplications) {
             // skip system apps
-            if ((next.flags & 1) <= 0) {
-                arrayList.add(next.packageName);
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
+                packageNames.add(appInfo.packageName);
             }
         }
-        return arrayList;
+        return packageNames;
     }
 
     /**
@@ -314,26 +313,26 @@ public class Utils {
     /**
      * Sends one "event" carrying the given scene name.
      */
-    public static void reportActive(String str) {
+    public static void reportActive(String scene) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("scene", str);
+        hashMap.put("scene", scene);
         MobclickAgent.onEventObject(Cartoon.getInstance().getApplicationContext(), "event", hashMap);
     }
 
     /**
      * An empty name, a missing package or an app without a launch intent does nothing.
      */
-    public static void startApp(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void startApp(String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
             Context context = Cartoon.getInstance().getContext();
             PackageManager packageManager = context.getPackageManager();
             try {
-                if (context.getPackageManager().getPackageInfo(str, 0) != null) {
-                    Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+                if (context.getPackageManager().getPackageInfo(packageName, 0) != null) {
+                    Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
-                        launchIntentForPackage.setFlags(2097152);
-                        launchIntentForPackage.addFlags(268435456);
+                        launchIntentForPackage.addCategory(Intent.CATEGORY_LAUNCHER);
+                        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(launchIntentForPackage);
                     }
                 }
@@ -376,6 +375,6 @@ public class Utils {
         if (plainIfSmall && count <= 10000) {
             return String.valueOf(count);
         }
-        return changeDouble(((double) count) / 10000.0d) + "w";
+        return changeDouble(count / 10000.0d) + "w";
     }
 }

@@ -2,6 +2,7 @@ package a.b.user;
 
 import app.main.bean.OnlineConfig;
 import app.main.bean.UserInfo;
+import app.main.constance.Constance;
 import a.b.net.HostManager;
 import a.b.user.bean.TipsData;
 import a.b.utils.Utils;
@@ -131,7 +132,7 @@ public class UserManager {
             this.mUserInfo = userInfo;
             CacheUtils.getInstance().putString("user", new Gson().toJson(userInfo));
             //ad status from online config
-            CacheUtils.getInstance().putBoolean("ad_status", TextUtils.equals("1", getOnLineConfig().getLimit_ad()));
+            CacheUtils.getInstance().putBoolean(Constance.SP_AD_STATUS, TextUtils.equals("1", getOnLineConfig().getLimit_ad()));
             DataManager.getInstance().setVipConfig(Utils.parseInt(getOnLineConfig().getUnlock_vip_num()));
         }
     }

@@ -2,6 +2,7 @@ package a.b.user.fragment;
 
 import a.b.Cartoon;
 import a.b.R;
+import app.main.constance.Constance;
 import a.b.manager.AppManager;
 import a.b.net.ApiUser;
 import a.b.user.bean.SuperConfig3;
@@ -79,7 +80,7 @@ public class Unlock3Fragment extends UnlockBase implements View.OnClickListener 
      */
     private void update() {
         if (DataManager.getInstance().isSuperUser()) {
-            ApiUser.statusReport("receive_vip", 0.0, 3, null);
+            ApiUser.statusReport(Constance.EVENT_VIP, 0.0, 3, null);
             ToastUtils.showToast(Utils.getString().getVipSuccess());
             getActivity().finish();
             return;

@@ -1,6 +1,7 @@
 package a.b.user.ui;
 
 import app.main.base.BaseFragment;
+import app.main.constance.Constance;
 import a.b.manager.AppManager;
 import a.b.net.ApiUser;
 import a.b.user.UserData;
@@ -93,7 +94,7 @@ public abstract class UnlockBase extends BaseFragment implements OnHttpCallback<
         });
         // Step 2 is reported right after requesting the ad, whether or not it shows. Step 1 comes
         // from the activity.
-        ApiUser.statusReport("receive_vip", 0, 2, null);
+        ApiUser.statusReport(Constance.EVENT_VIP, 0, 2, null);
     }
 
     private VideoView mVideoPlayer;

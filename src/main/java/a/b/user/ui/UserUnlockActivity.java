@@ -2,6 +2,7 @@ package a.b.user.ui;
 
 import a.b.R;
 import app.main.base.BaseActivity;
+import app.main.constance.Constance;
 import a.b.manager.AppManager;
 import a.b.manager.VipTaskHandler;
 import a.b.net.ApiUser;
@@ -65,7 +66,7 @@ public class UserUnlockActivity extends BaseActivity {
             }
         }
         // 展示效果
-        ApiUser.statusReport("receive_vip", 0, 1, null);
+        ApiUser.statusReport(Constance.EVENT_VIP, 0, 1, null);
     }
 
     /**

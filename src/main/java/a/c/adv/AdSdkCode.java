@@ -11,10 +11,8 @@ public class AdSdkCode {
     public static AdSdkCode getInstance() {
         // Takes the lock on every call, so creation happens once whichever thread calls first.
         synchronized (AdSdkCode.class) {
-            synchronized (AdSdkCode.class) {
-                if (mInstance == null) {
-                    mInstance = new AdSdkCode();
-                }
+            if (mInstance == null) {
+                mInstance = new AdSdkCode();
             }
             return mInstance;
         }

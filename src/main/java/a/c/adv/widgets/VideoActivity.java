@@ -56,7 +56,6 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
             // If the SDK fails to start, FullActivity opens instead and this screen closes.
             AdSdk.initAdSdk(getApplicationContext());
         } catch (Throwable throwable) {
-            throwable.getMessage();
             startActivity(new Intent(getApplicationContext(), FullActivity.class));
             finish();
             return;
@@ -79,7 +78,6 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
             try {
                 VideoHelp.getInstance().getVideo(this, mAdCode, this);
             } catch (Throwable throwable) {
-                throwable.getMessage();
                 startActivity(new Intent(getApplicationContext(), FullActivity.class));
                 finish();
             }
@@ -178,7 +176,6 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
             try {
                 ATRewardVideoAutoAd.show(this, mAdCode, mEventListener);
             } catch (Throwable throwable) {
-                throwable.getMessage();
                 startActivity(new Intent(getApplicationContext(), FullActivity.class));
                 finish();
             }
@@ -254,9 +251,6 @@ public class VideoActivity extends AppCompatActivity implements Application.Acti
         public void onRewardedVideoAdPlayClicked(ATAdInfo entity) {
             isClick = true;
             AdHelp.getInstance().adClick();
-            if (mInterceptTask) {
-
-            }
         }
 
         @Override

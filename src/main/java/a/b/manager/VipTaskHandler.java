@@ -15,10 +15,8 @@ public class VipTaskHandler {
 
     public static VipTaskHandler getInstance() {
         synchronized (VipTaskHandler.class) {
-            synchronized (VipTaskHandler.class) {
-                if (mInstance == null)
-                    mInstance = new VipTaskHandler();
-            }
+            if (mInstance == null)
+                mInstance = new VipTaskHandler();
             return mInstance;
         }
     }

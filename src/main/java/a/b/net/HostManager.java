@@ -11,10 +11,8 @@ public class HostManager {
 
     public static HostManager getInstance() {
         synchronized (HostManager.class) {
-            synchronized (HostManager.class) {
-                if (mInstance == null)
-                    mInstance = new HostManager();
-            }
+            if (mInstance == null)
+                mInstance = new HostManager();
             return mInstance;
         }
     }

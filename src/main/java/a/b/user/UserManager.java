@@ -29,10 +29,8 @@ public class UserManager {
 
     public static UserManager getInstance() {
         synchronized (UserManager.class) {
-            synchronized (UserManager.class) {
-                if (mInstance == null) {
-                    mInstance = new UserManager();
-                }
+            if (mInstance == null) {
+                mInstance = new UserManager();
             }
             return mInstance;
         }

@@ -84,7 +84,6 @@ public class CustomTextSpan extends ReplacementSpan {
 
     public CustomTextSpan(Context context, boolean fakeBold) {
         this.mTextColor = Color.parseColor("#FFFFFF");
-        ScreenUtils.dip2px(22.0f);
         this.mBgColorStart = Color.parseColor("#FF6669");
         this.mBgColorEnd = Color.parseColor("#FF6669");
         this.mBgRadius = ScreenUtils.dip2px(3.0f);

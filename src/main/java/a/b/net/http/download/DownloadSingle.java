@@ -22,10 +22,8 @@ public final class DownloadSingle implements OnDownloadListener {
 
     public static DownloadSingle getInstance() {
         synchronized (DownloadSingle.class) {
-            synchronized (DownloadSingle.class) {
-                if (mInstance == null) {
-                    mInstance = new DownloadSingle();
-                }
+            if (mInstance == null) {
+                mInstance = new DownloadSingle();
             }
             return mInstance;
         }
